@@ -1,0 +1,22 @@
+package com.evnoza.arnold.framework;
+
+/**
+ * Mutable float pair; the no-argument constructor starts it at (0, 0).
+ */
+public class XY {
+	
+	public float x;
+	
+	public float y;
+	
+	public XY () {
+		x = (float) 0;
+		y = (float) 0;
+	}
+	
+	public XY (float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
+
+}
