@@ -38,8 +38,8 @@ public interface Painting extends Pixmap {
 	void drawPixmap (Pixmap pixmap, float x, float y, float srcX, float srcY, float srcWidth, float srcHeight);
 	
 	/**
-	 * The extra dstWidth and dstHeight scale the chosen source rectangle to that size.
+	 * Draws the source rectangle scaled onto the destination rectangle.
 	 */
-	void drawPixmap (Pixmap pixmap, float x, float y, float srcX, float srcY, float srcWidth, float srcHeight, float dstWidth, float dstHeight);
+	void drawPixmap (Pixmap pixmap, float srcX, float srcY, float srcWidth, float srcHeight, float dstX, float dstY, float dstWidth, float dstHeight);
 
 }

@@ -146,8 +146,8 @@ public class AndroidCanvasGraphics implements CanvasGraphics {
     }
 
     @Override
-    public void drawPixmap(Pixmap pixmap, float x, float y, float srcX, float srcY, float srcWidth, float srcHeight, float dstWidth, float dstHeight) {
-        currentLayer.drawPixmap(pixmap,  x,  y,  srcX,  srcY,  srcWidth,  srcHeight,  dstWidth,  dstHeight);
+    public void drawPixmap(Pixmap pixmap, float srcX, float srcY, float srcWidth, float srcHeight, float dstX, float dstY, float dstWidth, float dstHeight) {
+        currentLayer.drawPixmap(pixmap,  srcX,  srcY,  srcWidth,  srcHeight,  dstX,  dstY,  dstWidth,  dstHeight);
     }
 
     @Override

@@ -1,0 +1,209 @@
+package com.evnoza.arnold.framework;
+
+import static org.junit.Assert.*;
+
+import android.media.AudioManager;
+import android.opengl.Matrix;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evnoza.arnold.framework.gl.Model3D;
+import com.evnoza.arnold.framework.gl.ObjLoader;
+import com.evnoza.arnold.framework.gl.geometry.Retransformator;
+import com.evnoza.arnold.framework.gl.geometry.Transformator;
+import com.evnoza.arnold.framework.impl.AndroidAssetsLoader;
+import com.evnoza.arnold.framework.impl.AndroidCanvasGraphics;
+import com.evnoza.arnold.framework.impl.AndroidGameApp;
+import com.evnoza.arnold.framework.impl.AndroidTouchscreen;
+import com.evnoza.arnold.framework.math.Vector3D;
+import com.evnoza.arnold.framework.math.matr.CofactingMatrixInvertor;
+import com.evnoza.arnold.framework.math.matr.SchultzMatrixInvertor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AndroidGameApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FrameworkTest {
+
+    static final int RED = 0xffff0000, BLUE = 0xff0000ff;
+
+    GameApp app() {
+        return (GameApp) RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void layersDrawScaledPixmapsAndTextAndClearToTransparent() {
+        AndroidCanvasGraphics graphics = new AndroidCanvasGraphics(2, 40, 40,
+                new Pixmap.Format[]{Pixmap.Format.RGB565, Pixmap.Format.ARGB8888});
+        Painting source = app().getPicsFactory().createPainting(10, 10, Pixmap.Format.ARGB8888);
+        source.fill(new Color(RED));
+        for (int x = 5; x < 10; x++)
+            for (int y = 0; y < 10; y++)
+                source.setPixel(x, y, BLUE);
+
+        graphics.setLayer(1);
+        assertEquals(0, graphics.getPixelColorBytesARGB(20, 20));
+        // The right half of the source, stretched onto a 20x20 square at (20, 20).
+        graphics.drawPixmap(source, 5, 0, 5, 10, 20, 20, 20, 20);
+        assertEquals(BLUE, graphics.getPixelColorBytesARGB(22, 22));
+        assertEquals(BLUE, graphics.getPixelColorBytesARGB(38, 38));
+        assertEquals(0, graphics.getPixelColorBytesARGB(18, 22));
+
+        Font font = app().getAssetsLoader().loadFont("font.ttf");
+        XY bounds = graphics.getTextBounds("W", font, 16);
+        assertTrue(bounds.x > 5 && bounds.y > 5);
+        graphics.drawText("W", 0, 16, font, 16, new Color(RED));
+        boolean inked = false;
+        for (int x = 0; x < 16; x++)
+            for (int y = 0; y < 16; y++)
+                inked |= graphics.getPixelColorBytesARGB(x, y) != 0;
+        assertTrue(inked);
+
+        graphics.setLayer(0);
+        graphics.fill(new Color(BLUE));
+        graphics.setLayer(1);
+        graphics.clear();
+        for (int pixel : graphics.getPixelsBytesARGB())
+            assertEquals(0, pixel);
+        graphics.setLayer(0);
+        assertEquals(BLUE, graphics.getPixelColorBytesARGB(5, 5));
+    }
+
+    @Test
+    public void pixmapLoadsFromAssetAndScales() {
+        Pixmap lead = app().getAssetsLoader().loadPixmap("pictures/lead.png", Pixmap.Format.ARGB8888);
+        assertEquals(60, lead.getWidth(), 0);
+        assertEquals(40, lead.getHeight(), 0);
+        assertEquals(0xff, lead.getPixelColor(30, 20).getAlpha() & 0xff);
+        assertEquals(0, lead.getPixelColorBytesARGB(0, 0));
+        Pixmap half = lead.getScaledCopy(0.5f);
+        assertEquals(30, half.getWidth(), 0);
+        lead.resize(120, 80);
+        assertEquals(80, lead.getHeight(), 0);
+    }
+
+    @Test
+    public void soundAndMusicLoadFromAssets() {
+        AndroidAssetsLoader loader = (AndroidAssetsLoader) app().getAssetsLoader();
+        List<Boolean> reported = new ArrayList<>();
+        loader.setOnAnotherSoundLoadCompleteListener(reported::add);
+        Sound sound = loader.loadSound("sounds/coinRing.wav");
+        loader.onLoadComplete(loader.soundPool, 1, 0);
+        assertEquals(List.of(true), reported);
+        sound.play(1);
+        sound.stop();
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(50, 0));
+        Music music = loader.loadMusic("sounds/coinRing.wav");
+        assertFalse(music.isStopped());
+        music.play();
+        assertTrue(music.isPlaying());
+        music.pause();
+        assertFalse(music.isPlaying());
+        assertFalse(music.isStopped());
+        music.stop();
+        assertTrue(music.isStopped());
+        music.play();
+        assertTrue(music.isPlaying());
+        music.dispose();
+        try {
+            loader.loadMusic("sounds/none.wav");
+            fail();
+        } catch (RuntimeException expected) {
+        }
+    }
+
+    @Test
+    public void filesAreWrittenAndReadBack() throws Exception {
+        FileIO fileIO = app().getFileIO();
+        try (OutputStream out = fileIO.writeFile("probe.dat")) {
+            out.write(new byte[]{7, 8});
+        }
+        try (InputStream in = fileIO.readFile("probe.dat")) {
+            assertEquals(7, in.read());
+            assertEquals(8, in.read());
+            assertEquals(-1, in.read());
+        }
+    }
+
+    @Test
+    public void touchReachesTouchscreenScaled() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        Touchscreen touchscreen = new AndroidTouchscreen(view, 0.5f, 0.5f);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 60, 0));
+        assertTrue(touchscreen.isTouched(0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 60, 0));
+        List<Touchscreen.TouchEvent> events = touchscreen.getTouchEvents();
+        assertEquals(2, events.size());
+        assertEquals(Touchscreen.TouchEvent.Type.Down, events.get(0).type);
+        assertEquals(50, events.get(0).x, 0.001);
+        assertEquals(30, events.get(0).y, 0.001);
+        assertEquals(Touchscreen.TouchEvent.Type.Up, events.get(1).type);
+        assertFalse(touchscreen.isTouched(0));
+    }
+
+    @Test
+    public void objModelLoads() throws Exception {
+        File obj = File.createTempFile("triangle", ".obj");
+        try (FileWriter writer = new FileWriter(obj)) {
+            writer.write("o tri\nv 0 0 0\nv 1 0 0\nv 0 2 0\nf 1 2 3\n");
+        }
+        Model3D model = ObjLoader.load(obj.getPath());
+        Model3D.Unit.Component component = model.getUnits().get(0).getComponents().get(0);
+        assertEquals(3, component.getRawVerticesCount());
+        XYZ third = new XYZ();
+        component.getRawVertexCoordinates(2, third);
+        assertEquals(2, third.y, 0);
+    }
+
+    @Test
+    public void pointProjectedAndBack() {
+        float[] projection = new float[16];
+        Matrix.perspectiveM(projection, 0, 60, 1, 1, 100);
+        XYZ point = new XYZ();
+        point.x = 1; point.y = -2; point.z = -10;
+        assertTrue(new Transformator().transform(point, projection));
+        assertTrue(Math.abs(point.x) < 1 && Math.abs(point.y) < 1);
+        Retransformator retransformator = new Retransformator();
+        assertTrue(retransformator.prepare(projection));
+        Vector3D back = new Vector3D(point.x, point.y, point.z);
+        assertTrue(retransformator.retransform(back));
+        assertEquals(1, back.getX(), 1e-3);
+        assertEquals(-2, back.getY(), 1e-3);
+        assertEquals(-10, back.getZ(), 1e-2);
+    }
+
+    @Test
+    public void matrixInverted() {
+        double[][] a = {{4, 7, 2}, {3, 6, 1}, {2, 5, 3}};
+        double[][] cofacted = new double[3][3];
+        double[][] schultz = new double[3][3];
+        assertTrue(new CofactingMatrixInvertor().inverse(a, cofacted));
+        new SchultzMatrixInvertor().inverse(a, schultz);
+        for (int i = 0; i < 3; i++)
+            for (int j = 0; j < 3; j++) {
+                double sum = 0;
+                for (int k = 0; k < 3; k++) sum += a[i][k] * cofacted[k][j];
+                assertEquals(i == j ? 1 : 0, sum, 1e-9);
+                assertEquals(cofacted[i][j], schultz[i][j], 1e-2);
+            }
+        assertFalse(new CofactingMatrixInvertor().inverse(a, new double[2][2]));
+    }
+}
