@@ -27,7 +27,7 @@ abstract public class TrainingAlgorithm
     {
         double error = 0.0;
 
-        int vectorLength = simulator_.getNetwork().getOutputVectorSize();
+        int vectorLength = simulator_.getStructureDescriptor().getOutputVectorSize();
 
         double[] squaredErrors = new double[vectorLength];
         for (int i = 0; i < vectorLength; i++)
@@ -81,7 +81,7 @@ abstract public class TrainingAlgorithm
      */
     public final boolean isOutOfRange()
     {
-        int vectorLength = simulator_.getNetwork().getOutputVectorSize();
+        int vectorLength = simulator_.getStructureDescriptor().getOutputVectorSize();
         boolean outOfRange = false;
         for (int i = 0; i < vectorLength; i++)
         {

@@ -1,0 +1,126 @@
+package com.evnoza.arnold.neuralnetworks;
+
+import static org.junit.Assert.*;
+
+import android.app.Application;
+
+import com.evnoza.arnold.neuralnetworks.perceptrons.MultilayerPerceptron;
+import com.evnoza.arnold.neuralnetworks.perceptrons.StructureDescriptor;
+import com.evnoza.arnold.svara.R;
+import com.evnoza.arnold.svara.betprocessing.BetProcessor;
+import com.evnoza.arnold.svara.betprocessing.BrainKeeper;
+import com.evnoza.arnold.svara.betprocessing.HistoryRecord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import unnamed.VectorValidator;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NeuralNetworksTest {
+
+    static final double[][] INPUTS = {{0, 0}, {0, 1}, {1, 0}, {1, 1}, {0.5, 0.5}};
+    static final double[][] TARGETS = {{0}, {3}, {3}, {6}, {3}};
+
+    MultilayerPerceptron trained(MultilayerPerceptron.TrainerName trainerName) throws InterruptedException {
+        MultilayerPerceptron net = MultilayerPerceptron.create(new StructureDescriptor(new int[]{2, 3}, 1), trainerName);
+        net.setPermissibleTrainingAbsError(0, 0.3);
+        net.setPermissibleTrainingRootMeanSquareError(0, 0.2);
+        net.setTrainingIterationsLimit(5000);
+        if (trainerName == MultilayerPerceptron.TrainerName.Gradient)
+            net.getTrainers().getTrainerGradient().setStartEtta(0.005);
+        else
+            net.getTrainers().getTrainerLevenbergMarkwardt().setStartEtta(0.01);
+        assertTrue(net.train(INPUTS, TARGETS));
+        assertTrue(net.getTrainingMaxAbsError(0) <= 0.3);
+        assertTrue(net.getTrainingRootMeanSquareError(0) <= 0.2);
+        return net;
+    }
+
+    @Test
+    public void eachTrainerTrainsAndTheNetworkSavesAndLoads() throws Exception {
+        for (MultilayerPerceptron.TrainerName name : MultilayerPerceptron.TrainerName.values()) {
+            MultilayerPerceptron net = trained(name);
+            double[] output = new double[1], loadedOutput = new double[1];
+            assertTrue(net.simulate(INPUTS[3], output));
+            assertEquals(6, output[0], 0.3);
+
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            assertTrue(net.save(stream));
+            NeuralNetwork loaded = MultilayerPerceptron.create(new ByteArrayInputStream(stream.toByteArray()));
+            assertEquals(name, ((MultilayerPerceptron) loaded).getTrainerName());
+            for (double[] input : INPUTS) {
+                net.simulate(input, output);
+                loaded.simulate(input, loadedOutput);
+                assertEquals(output[0], loadedOutput[0], 0);
+            }
+        }
+        assertNull(MultilayerPerceptron.create(new ByteArrayInputStream(new byte[]{0, 0, 0, 1})));
+    }
+
+    NeuralNetwork builtIn(int id) {
+        return MultilayerPerceptron.create(RuntimeEnvironment.getApplication().getResources().openRawResource(id));
+    }
+
+    @Test
+    public void builtInBrainsLoadAndBet() {
+        BetProcessor.random.setSeed(3);
+        for (int id : new int[]{R.raw.melancholiac, R.raw.phlegmatic, R.raw.sanguine, R.raw.choleric}) {
+            NeuralNetwork brain = builtIn(id);
+            assertNotNull(brain);
+            BetProcessor processor = new BetProcessor();
+            processor.init(brain);
+            for (int points = 7; points <= 30; points += 3) {
+                int bet = processor.getBet(1, 10, points, 12);
+                assertTrue(bet == 0 || (bet >= 1 && bet <= 10));
+            }
+        }
+        // The bold brain bets more on the best cards than the cautious one.
+        double[] pattern = {23 * 23, 3, Math.log(1 / 12.0)}, cautious = new double[1], bold = new double[1];
+        builtIn(R.raw.melancholiac).simulate(pattern, cautious);
+        builtIn(R.raw.choleric).simulate(pattern, bold);
+        assertTrue(bold[0] > cautious[0] + 2);
+    }
+
+    @Test
+    public void brainAdaptsAfterALostRound() throws Exception {
+        BetProcessor processor = new BetProcessor();
+        processor.init(builtIn(R.raw.melancholiac));
+        double[] pattern = new double[3], before = new double[1], after = new double[1];
+        new HistoryRecord(7, 8, 10, 0).preparePattern(pattern);
+        processor.getBrain().simulate(pattern, before);
+        // Worst cards, kitty 8, minimum bet 10: the brain says a little below group 1, and the
+        // round is lost to a bet of 1, just out of the permissible error.
+        processor.getBet(10, 10, 7, 8);
+        processor.fixFail(1);
+        BrainKeeper keeper = processor.keeper;
+        for (int i = 0; i < 200 && (keeper.running || !keeper.historyQueue.isEmpty()); i++)
+            Thread.sleep(50);
+        processor.getBrain().simulate(pattern, after);
+        assertTrue(after[0] > before[0] + 0.01);
+        assertTrue(after[0] < 1);
+    }
+
+    @Test
+    public void validatorsRejectMisfits() {
+        StructureDescriptor sdc = new StructureDescriptor(new int[]{2, 3}, 1);
+        assertTrue(VectorValidator.isValidInput(new double[2], sdc));
+        assertFalse(VectorValidator.isValidInput(new double[3], sdc));
+        assertFalse(VectorValidator.isValidInput(null, sdc));
+        assertFalse(VectorValidator.isValidOutput(new double[2], sdc));
+        assertTrue(VectorValidator.isValidTrainingSet(INPUTS, TARGETS, sdc));
+        assertFalse(VectorValidator.isValidTrainingSet(new double[0][], new double[0][], sdc));
+        assertFalse(VectorValidator.isValidTrainingSet(INPUTS, new double[][]{{1}}, sdc));
+        assertFalse(VectorValidator.isValidTrainingSet(new double[][]{{1}}, new double[][]{{1}}, sdc));
+        MultilayerPerceptron net = MultilayerPerceptron.create(sdc, MultilayerPerceptron.TrainerName.Gradient);
+        assertFalse(net.simulate(new double[3], new double[1]));
+        assertNull(MultilayerPerceptron.create(new StructureDescriptor(new int[]{2, 0}, 1), MultilayerPerceptron.TrainerName.Gradient));
+    }
+}
