@@ -1,0 +1,5 @@
+package com.evnoza.arnold.svara.donate;
+
+public enum DonationFlag {
+    HuaweiInitNotFinished
+}

@@ -1,0 +1,6 @@
+package com.evnoza.arnold.svara.donate;
+
+public enum DonationResult {
+    Success,
+    ErrorOnBuy
+}
