@@ -14,5 +14,5 @@ public interface FragmentCreator
      * @return the created object.
      */
     @NonNull
-    androidx.fragment.app.i createFragment(@NonNull ViewGroup parent);
+    androidx.fragment.app.Fragment createFragment(@NonNull ViewGroup parent);
 }
