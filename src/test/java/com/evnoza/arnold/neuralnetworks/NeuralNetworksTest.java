@@ -2,10 +2,9 @@ package com.evnoza.arnold.neuralnetworks;
 
 import static org.junit.Assert.*;
 
-import android.app.Application;
-
 import com.evnoza.arnold.neuralnetworks.perceptrons.MultilayerPerceptron;
 import com.evnoza.arnold.neuralnetworks.perceptrons.StructureDescriptor;
+import com.evnoza.arnold.svara.AppSVARA;
 import com.evnoza.arnold.svara.R;
 import com.evnoza.arnold.svara.betprocessing.BetProcessor;
 import com.evnoza.arnold.svara.betprocessing.BrainKeeper;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -23,7 +21,6 @@ import java.io.ByteArrayOutputStream;
 import unnamed.VectorValidator;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NeuralNetworksTest {
 
     static final double[][] INPUTS = {{0, 0}, {0, 1}, {1, 0}, {1, 1}, {0.5, 0.5}};
@@ -71,10 +68,11 @@ public class NeuralNetworksTest {
 
     @Test
     public void builtInBrainsLoadAndBet() {
+        // The app loads the four brains as it starts.
+        java.util.List<NeuralNetwork> brains = ((AppSVARA) RuntimeEnvironment.getApplication()).brains;
+        assertEquals(4, brains.size());
         BetProcessor.random.setSeed(3);
-        for (int id : new int[]{R.raw.melancholiac, R.raw.phlegmatic, R.raw.sanguine, R.raw.choleric}) {
-            NeuralNetwork brain = builtIn(id);
-            assertNotNull(brain);
+        for (NeuralNetwork brain : brains) {
             BetProcessor processor = new BetProcessor();
             processor.init(brain);
             for (int points = 7; points <= 30; points += 3) {
@@ -82,10 +80,10 @@ public class NeuralNetworksTest {
                 assertTrue(bet == 0 || (bet >= 1 && bet <= 10));
             }
         }
-        // The bold brain bets more on the best cards than the cautious one.
+        // The bold brain (choleric, last) bets more on the best cards than the cautious one.
         double[] pattern = {23 * 23, 3, Math.log(1 / 12.0)}, cautious = new double[1], bold = new double[1];
-        builtIn(R.raw.melancholiac).simulate(pattern, cautious);
-        builtIn(R.raw.choleric).simulate(pattern, bold);
+        brains.get(0).simulate(pattern, cautious);
+        brains.get(3).simulate(pattern, bold);
         assertTrue(bold[0] > cautious[0] + 2);
     }
 
