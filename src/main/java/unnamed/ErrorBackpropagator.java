@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * For one sample, runs the simulator forward and propagates the output error back. The error is
  * E = (sum of (output - target)^2) / 2; getGradient and getDerivative give dE/dw for one weight.
@@ -75,8 +77,8 @@ public class ErrorBackpropagator
 
     public void reset()
     {
-        java.util.Arrays.fill(outputErrors_, 0.0);
+        Arrays.fill(outputErrors_, 0.0);
         for (double[] layerDeltas : deltas_)
-            java.util.Arrays.fill(layerDeltas, 0.0);
+            Arrays.fill(layerDeltas, 0.0);
     }
 }

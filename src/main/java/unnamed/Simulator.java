@@ -7,6 +7,7 @@ import com.evnoza.arnold.neuralnetworks.perceptrons.StructureDescriptor;
 import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Random;
 
 /**
@@ -98,8 +99,8 @@ public class Simulator
     {
         for (int l = 0; l < sums.length; l++)
         {
-            java.util.Arrays.fill(sums[l], 0.0);
-            java.util.Arrays.fill(outputs[l], 0.0);
+            Arrays.fill(sums[l], 0.0);
+            Arrays.fill(outputs[l], 0.0);
         }
     }
 

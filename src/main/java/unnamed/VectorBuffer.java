@@ -3,6 +3,7 @@ package unnamed;
 import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Scales each component of a vector: normalized = (raw - shift) * scale. fit maps each
@@ -16,7 +17,7 @@ public class VectorBuffer
     {
         shifts = new double[size];
         scales = new double[size];
-        java.util.Arrays.fill(scales, 1.0);
+        Arrays.fill(scales, 1.0);
     }
 
     /**
