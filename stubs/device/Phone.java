@@ -16,6 +16,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the phone (a device, not rebuilt here): its screen and touch, for the game running
@@ -34,10 +36,14 @@ public class Phone {
     public static final long FRAME_MILLIS = 10;
 
     public final SVARA game;
+    public final List<Field> soundFields = new ArrayList<>();
     public int soundsReported;
 
     public Phone(SVARA game) {
         this.game = game;
+        for (Field field : Assets.class.getFields())
+            if (field.getType() == Sound.class)
+                soundFields.add(field);
     }
 
     /**
@@ -91,8 +97,8 @@ public class Phone {
         Assets assets = Assets.getInstance(game);
         int issued = 0;
         try {
-            for (Field field : Assets.class.getFields())
-                if (field.getType() == Sound.class && field.get(assets) != null)
+            for (Field field : soundFields)
+                if (field.get(assets) != null)
                     issued++;
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);

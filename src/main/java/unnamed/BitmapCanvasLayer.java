@@ -44,7 +44,6 @@ public class BitmapCanvasLayer extends AndroidBitmapPixmap implements Painting {
     @Override
     public void resize(float newWidth, float newHeight) {
         super.resize(newWidth, newHeight);
-        bitmap = bitmap.isMutable() ? bitmap : bitmap.copy(bitmap.getConfig(), true);
         canvas = new Canvas(bitmap);
     }
 
