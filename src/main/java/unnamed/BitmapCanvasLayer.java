@@ -35,7 +35,9 @@ public class BitmapCanvasLayer extends AndroidBitmapPixmap implements Painting {
 
     public Paint paintOf(int bytesARGB, Paint.Style style) {
         paint.reset();
-        paint.setAntiAlias(true);
+        // Pixels, lines and outlines are hairlines, one pixel wide in their full colour; filled
+        // shapes and text are anti-aliased.
+        paint.setAntiAlias(style == Paint.Style.FILL);
         paint.setColor(bytesARGB);
         paint.setStyle(style);
         return paint;
@@ -54,7 +56,7 @@ public class BitmapCanvasLayer extends AndroidBitmapPixmap implements Painting {
 
     @Override
     public void drawPixel(float x, float y, int bytesARGB) {
-        canvas.drawPoint(x, y, paintOf(bytesARGB, Paint.Style.FILL));
+        canvas.drawPoint(x, y, paintOf(bytesARGB, Paint.Style.STROKE));
     }
 
     @Override

@@ -1,20 +1,25 @@
 package com.evnoza.arnold.framework;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.opengl.Matrix;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.evnoza.arnold.framework.gl.Model3D;
 import com.evnoza.arnold.framework.gl.ObjLoader;
+import com.evnoza.arnold.framework.gl.geometry.Depther;
 import com.evnoza.arnold.framework.gl.geometry.Retransformator;
 import com.evnoza.arnold.framework.gl.geometry.Transformator;
 import com.evnoza.arnold.framework.impl.AndroidAssetsLoader;
 import com.evnoza.arnold.framework.impl.AndroidCanvasGraphics;
 import com.evnoza.arnold.framework.impl.AndroidGameApp;
+import com.evnoza.arnold.framework.impl.AndroidMusic;
 import com.evnoza.arnold.framework.impl.AndroidTouchscreen;
 import com.evnoza.arnold.framework.math.Vector3D;
 import com.evnoza.arnold.framework.math.matr.CofactingMatrixInvertor;
@@ -33,6 +38,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +89,30 @@ public class FrameworkTest {
             assertEquals(0, pixel);
         graphics.setLayer(0);
         assertEquals(BLUE, graphics.getPixelColorBytesARGB(5, 5));
+
+        // The render view draws getBitmaps(): after a resize it holds the layers' new bitmaps.
+        graphics.resize(20, 20);
+        for (Bitmap bitmap : graphics.getBitmaps()) {
+            assertFalse(bitmap.isRecycled());
+            assertEquals(20, bitmap.getWidth());
+        }
+    }
+
+    @Test
+    public void pixelsLinesAndOutlinesAreOnePixelInFullColour() {
+        Painting painting = app().getPicsFactory().createPainting(30, 30, Pixmap.Format.ARGB8888);
+        painting.drawPixel(10, 18, RED);
+        assertEquals(RED, painting.getPixelColorBytesARGB(10, 18));
+        assertEquals(0, painting.getPixelColorBytesARGB(11, 19));
+        painting.drawLine(0, 5, 20, 5, new Color(BLUE));
+        assertEquals(BLUE, painting.getPixelColorBytesARGB(10, 5));
+        assertEquals(0, painting.getPixelColorBytesARGB(10, 4));
+        assertEquals(0, painting.getPixelColorBytesARGB(10, 6));
+        painting.drawRect(20, 20, 5, 5, new Color(RED));
+        assertEquals(RED, painting.getPixelColorBytesARGB(20, 22));
+        assertEquals(RED, painting.getPixelColorBytesARGB(24, 22));
+        assertEquals(0, painting.getPixelColorBytesARGB(21, 22));
+        assertEquals(0, painting.getPixelColorBytesARGB(25, 22));
     }
 
     @Test
@@ -111,6 +141,7 @@ public class FrameworkTest {
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(50, 0));
         Music music = loader.loadMusic("sounds/coinRing.wav");
+        shadowOf(((AndroidMusic) music).mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         assertFalse(music.isStopped());
         music.play();
         assertTrue(music.isPlaying());
@@ -118,6 +149,11 @@ public class FrameworkTest {
         assertFalse(music.isPlaying());
         assertFalse(music.isStopped());
         music.stop();
+        assertTrue(music.isStopped());
+        music.play();
+        assertTrue(music.isPlaying());
+        // Played to its end, the track counts as stopped and plays again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(music.isStopped());
         music.play();
         assertTrue(music.isPlaying());
@@ -160,17 +196,25 @@ public class FrameworkTest {
     }
 
     @Test
-    public void objModelLoads() throws Exception {
+    public void objModelLoadsAndIsPicked() throws Exception {
         File obj = File.createTempFile("triangle", ".obj");
         try (FileWriter writer = new FileWriter(obj)) {
-            writer.write("o tri\nv 0 0 0\nv 1 0 0\nv 0 2 0\nf 1 2 3\n");
+            writer.write("o tri\nv 0 0 0\nv 0 4 0\nv 4 0 0\nf 1 2 3\n");
         }
         Model3D model = ObjLoader.load(obj.getPath());
         Model3D.Unit.Component component = model.getUnits().get(0).getComponents().get(0);
         assertEquals(3, component.getRawVerticesCount());
         XYZ third = new XYZ();
         component.getRawVertexCoordinates(2, third);
-        assertEquals(2, third.y, 0);
+        assertEquals(4, third.x, 0);
+
+        // Its first edge is vertical: a point inside is picked, one outside isn't.
+        float[] identity = new float[16];
+        Matrix.setIdentityM(identity, 0);
+        Depther depther = new Depther();
+        depther.consider(component, identity);
+        assertSame(component, depther.calcClosestObject(1, 1));
+        assertNull(depther.calcClosestObject(3, 3));
     }
 
     @Test

@@ -48,9 +48,11 @@ public class AndroidCanvasGraphics implements CanvasGraphics {
 
     @Override
     public void resize(float width, float height){
-        // resize and dispose apply to every layer, whichever one is current.
+        // resize and dispose apply to every layer, whichever one is current. A resized layer has a
+        // new bitmap, which takes its slot in the array that the render view draws.
         for(int i=0; i<layers.length; i++){
             layers[i].resize(width, height);
+            bitmaps[i] = layers[i].bitmap;
         }
 
     }

@@ -99,6 +99,8 @@ public class AndroidMusic implements Music, MediaPlayer.OnCompletionListener
 	@Override
 	public void onCompletion(MediaPlayer player)
 	{
+		// A finished track is stopped, so that the next play prepares it and starts from the beginning.
+		player.stop();
 		synchronized (this) {
 			isPrepared = false;
 		}

@@ -105,11 +105,9 @@ public class OverlapTester {
         float u = (v1y * v2x - v1x * v2y)/dun;
         if(u < 0 || u > 1)
              return false;
-        if (v1x == 0)
-            return false;
         // v from the x components of the same equation: (1 - 0*0.25)/4 = 0.25; 0.25 + 0.25 <= 1,
-        // so P is inside.
-        float v = (v2x - v0x * u) / v1x;
+        // so P is inside. When AB is vertical, v1y isn't zero: v from the y components.
+        float v = v1x != 0 ? (v2x - v0x * u) / v1x : (v2y - v0y * u) / v1y;
         if (v < 0 || (v + u) > 1)
             return false;
         return true;
