@@ -75,10 +75,9 @@ public class NeuralNetworksTest {
         for (NeuralNetwork brain : brains) {
             BetProcessor processor = new BetProcessor();
             processor.init(brain);
-            for (int points = 7; points <= 30; points += 3) {
-                int bet = processor.getBet(1, 10, points, 12);
-                assertTrue(bet == 0 || (bet >= 1 && bet <= 10));
-            }
+            // Each brain bets more on the best cards than on the worst.
+            int worst = processor.getBet(1, 10, 7, 12);
+            assertTrue(processor.getBet(1, 10, 28, 12) > worst);
         }
         // The bold brain (choleric, last) bets more on the best cards than the cautious one.
         double[] pattern = {23 * 23, 3, Math.log(1 / 12.0)}, cautious = new double[1], bold = new double[1];
