@@ -1,5 +1,7 @@
 package device;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -21,11 +23,11 @@ import java.util.List;
 
 /**
  * Stand-in for the phone (a device, not rebuilt here): its screen and touch, for the game running
- * under Robolectric. Taps reach the game's view as MotionEvents; frames run as
- * AndroidFastRenderView.run runs them (Robolectric's SurfaceView has no surface, so that loop
- * draws nothing here); the screen, all layers over each other, is saved as PNG. It also plays the
- * platform's part in SoundPool, which never reports a load here: each sound load that the game
- * issued is reported to the loader's listener as done.
+ * under Robolectric. Taps and drags reach the game's view as MotionEvents, and a dialog's buttons
+ * are pressed; frames run as AndroidFastRenderView.run runs them (Robolectric's SurfaceView has no
+ * surface, so that loop draws nothing here); the screen, all layers over each other, is saved as
+ * PNG. It also plays the platform's part in SoundPool, which never reports a load here: each sound
+ * load that the game issued is reported to the loader's listener as done.
  */
 public class Phone {
 
@@ -81,11 +83,31 @@ public class Phone {
     }
 
     public void tap(float x, float y) {
+        drag(x, y, x, y, 0);
+    }
+
+    /**
+     * A finger down at the first point, the moves given toward the second with a frame after each,
+     * and up at the second.
+     */
+    public void drag(float x1, float y1, float x2, float y2, int moves) {
         long now = SystemClock.uptimeMillis();
-        touch(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x1, y1, 0));
         frame();
-        touch(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 1; i <= moves; i++) {
+            touch(MotionEvent.obtain(now, now + 50 * i, MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * i / moves, y1 + (y2 - y1) * i / moves, 0));
+            frame();
+        }
+        touch(MotionEvent.obtain(now, now + 50 * (moves + 1), MotionEvent.ACTION_UP, x2, y2, 0));
         frames(3);
+    }
+
+    /**
+     * Presses the dialog's positive (yes) or negative button; its own listener then runs.
+     */
+    public void press(AlertDialog dialog, boolean yes) {
+        dialog.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
     }
 
     public void touch(MotionEvent event) {
