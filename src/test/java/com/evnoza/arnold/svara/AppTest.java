@@ -3,7 +3,6 @@ package com.evnoza.arnold.svara;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 
 import com.evnoza.arnold.framework.FileIO;
 import com.evnoza.arnold.svara.common.Marking;
@@ -217,7 +216,7 @@ public class AppTest {
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Забрать деньги?", shadowMessage(dialog));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.press(dialog, true);
         ShadowLooper.idleMainLooper();
         ScreenTitle title = screen(ScreenTitle.class);
         assertFalse(manager().shouldActive());
