@@ -22,7 +22,7 @@ public class Color {
 		}
 
 		public int getAlpha () {
-			return ((argb & 0xff000000) >> 24);
+			return ((argb & 0xff000000) >>> 24);
 		}
 
 		public int getBlue () {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,13 +14,16 @@ import android.view.View;
 
 import com.evnoza.arnold.framework.gl.Model3D;
 import com.evnoza.arnold.framework.gl.ObjLoader;
+import com.evnoza.arnold.framework.gl.OpenGL;
 import com.evnoza.arnold.framework.gl.geometry.Depther;
 import com.evnoza.arnold.framework.gl.geometry.Retransformator;
 import com.evnoza.arnold.framework.gl.geometry.Transformator;
 import com.evnoza.arnold.framework.impl.AndroidAssetsLoader;
 import com.evnoza.arnold.framework.impl.AndroidCanvasGraphics;
+import com.evnoza.arnold.framework.impl.AndroidGLGame;
 import com.evnoza.arnold.framework.impl.AndroidGameApp;
 import com.evnoza.arnold.framework.impl.AndroidMusic;
+import com.evnoza.arnold.framework.impl.AndroidTexture;
 import com.evnoza.arnold.framework.impl.AndroidTouchscreen;
 import com.evnoza.arnold.framework.math.Vector3D;
 import com.evnoza.arnold.framework.math.matr.CofactingMatrixInvertor;
@@ -38,6 +42,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +125,7 @@ public class FrameworkTest {
         Pixmap lead = app().getAssetsLoader().loadPixmap("pictures/lead.png", Pixmap.Format.ARGB8888);
         assertEquals(60, lead.getWidth(), 0);
         assertEquals(40, lead.getHeight(), 0);
-        assertEquals(0xff, lead.getPixelColor(30, 20).getAlpha() & 0xff);
+        assertEquals(0xff, lead.getPixelColor(30, 20).getAlpha());
         assertEquals(0, lead.getPixelColorBytesARGB(0, 0));
         Pixmap half = lead.getScaledCopy(0.5f);
         assertEquals(30, half.getWidth(), 0);
@@ -193,6 +198,18 @@ public class FrameworkTest {
         assertEquals(30, events.get(0).y, 0.001);
         assertEquals(Touchscreen.TouchEvent.Type.Up, events.get(1).type);
         assertFalse(touchscreen.isTouched(0));
+
+        // Two fingers down, and the system cancels the gesture: neither stays touched.
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        fingers[0].id = 0;
+        fingers[1].id = 1;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        assertTrue(touchscreen.isTouched(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        assertFalse(touchscreen.isTouched(0) || touchscreen.isTouched(1));
     }
 
     @Test
@@ -215,6 +232,63 @@ public class FrameworkTest {
         depther.consider(component, identity);
         assertSame(component, depther.calcClosestObject(1, 1));
         assertNull(depther.calcClosestObject(3, 3));
+
+        // On a tilted triangle the depth is its plane's, here z = -y: -1 at (1, 1).
+        XYZ a = new XYZ(), b = new XYZ(), c = new XYZ();
+        b.x = 4; c.y = 4; c.z = -4;
+        assertEquals(-1, depther.interpolateDepth(1, 1, a, b, c), 1e-6);
+    }
+
+    @Test
+    public void mipMappedTextureKeepsItsFilters() {
+        List<Object> filters = new ArrayList<>();
+        OpenGL gl = (OpenGL) Proxy.newProxyInstance(OpenGL.class.getClassLoader(), new Class<?>[]{OpenGL.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("glTex2DParameter"))
+                        filters.add(args[1]);
+                    return null;
+                });
+        new AndroidTexture(null, true).applyFilters(gl);
+        assertEquals(List.of(OpenGL.FilterValue.LinearMipMapNearest, OpenGL.FilterValue.Linear), filters);
+    }
+
+    @Test
+    public void glGamePausingWaitsForTheRenderThreadThroughAnInterrupt() throws Exception {
+        AndroidGLGame game = new AndroidGLGame() {
+            @Override
+            public Screen getStartScreen() {
+                return null;
+            }
+        };
+        game.glView_ = new GLSurfaceView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onPause() {
+            }
+        };
+        game.screen = (Screen) Proxy.newProxyInstance(Screen.class.getClassLoader(), new Class<?>[]{Screen.class}, (proxy, method, args) -> null);
+        game.state_ = AndroidGLGame.State.Running;
+        boolean[] interruptKept = {false};
+        // The render thread takes the new state at its next frame.
+        Thread render = new Thread(() -> {
+            for (boolean paused = false; !paused; )
+                synchronized (game.stateLock_) {
+                    paused = game.state_ == AndroidGLGame.State.Paused;
+                }
+            game.onDrawFrame(null);
+        });
+        Thread activity = new Thread(() -> {
+            Thread.currentThread().interrupt();
+            game.pausing();
+            interruptKept[0] = Thread.interrupted();
+        });
+        for (Thread thread : new Thread[]{render, activity}) {
+            thread.setDaemon(true);
+            thread.start();
+        }
+        activity.join(10000);
+        assertFalse(activity.isAlive());
+        assertTrue(interruptKept[0]);
+        assertEquals(AndroidGLGame.State.Idle, game.state_);
     }
 
     @Test

@@ -225,22 +225,29 @@ public class Model3D implements Serializable {
      */
     public static Model3D load(final InputStream is) throws IOException {
 
-        final ObjectInputStream ois = new ObjectInputStream(is) {
-            @Override
-            protected Class<?> resolveClass(final ObjectStreamClass desc) throws IOException,
-                    ClassNotFoundException {
-                if (!MODEL_CLASS_NAMES.contains(desc.getName())) {
-                    throw new InvalidClassException(desc.getName(), "Unexpected class in model data");
+        final ObjectInputStream ois;
+        try {
+            ois = new ObjectInputStream(is) {
+                @Override
+                protected Class<?> resolveClass(final ObjectStreamClass desc) throws IOException,
+                        ClassNotFoundException {
+                    if (!MODEL_CLASS_NAMES.contains(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "Unexpected class in model data");
+                    }
+                    return super.resolveClass(desc);
                 }
-                return super.resolveClass(desc);
-            }
 
-            @Override
-            protected Class<?> resolveProxyClass(final String[] interfaces) throws IOException,
-                    ClassNotFoundException {
-                throw new InvalidClassException("Unexpected proxy class in model data");
-            }
-        };
+                @Override
+                protected Class<?> resolveProxyClass(final String[] interfaces) throws IOException,
+                        ClassNotFoundException {
+                    throw new InvalidClassException("Unexpected proxy class in model data");
+                }
+            };
+        } catch (IOException e) {
+            // The header could not be read: the supplied stream is closed all the same.
+            is.close();
+            throw e;
+        }
         try {
             return (Model3D) ois.readObject();
         } catch (ClassNotFoundException e) {
@@ -258,6 +265,7 @@ public class Model3D implements Serializable {
 
         final ObjectOutputStream ois = new ObjectOutputStream(os);
         ois.writeObject(this);
+        ois.flush();
     }
 
     /**

@@ -470,13 +470,13 @@ public class ObjLoader
 			}
 		}
 		/**
-		 * Stores one vertex's indices at faceIndexCount. "1//3" sets the texcoord flag even though
-		 * its index is MIN_VALUE.
+		 * Stores one vertex's indices at faceIndexCount. "1//3" gives no texcoord, so it leaves the
+		 * texcoord flag as it was and its index is MIN_VALUE.
 		 */
 		public final void parseFaceVertex(String[] faceVertex)
 		{
 			vertexIndices[faceIndexCount] = parseIndex(faceVertex[0], vertexCount);
-			if (faceVertex.length > 1)
+			if (faceVertex.length > 1 && faceVertex[1].length() > 0)
 			{
 				texCoordIndices[faceIndexCount] = parseIndex(faceVertex[1], texCoordCount);
 				hasTexCoordIndices = true;

@@ -82,6 +82,13 @@ public class AndroidAssetsLoader implements AssetsLoader, SoundPool.OnLoadComple
             return text;
         } catch (IOException e) {
             throw new RuntimeException("Couldn't load text from '" + fileName + "'!");
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 

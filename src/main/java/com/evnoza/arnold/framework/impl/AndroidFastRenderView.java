@@ -83,6 +83,9 @@ public class AndroidFastRenderView extends SurfaceView implements Runnable {
 
             //PRESENT
             Canvas canvas = holder.lockCanvas();
+            // Null when the surface went away after the check above: the frame isn't shown.
+            if(canvas == null)
+                continue;
             //Draws every layer bitmap to destination rect
             if(bitmaps != null) {
                 // The clip bounds of the locked canvas give the destination rect. Each layer is

@@ -718,13 +718,17 @@ public void glCullFace(Face face)
 @Override
 public void glEnable(Cap cap)
 {
-	GLES20.glEnable(glCap(cap));
+	// OpenGL ES 2.0 has no texturing capability: the shader samples when texture coordinates are
+	// given.
+	if (cap != Cap.Texture2D)
+		GLES20.glEnable(glCap(cap));
 }
 
 @Override
 public void glDisable(Cap cap)
 {
-	GLES20.glDisable(glCap(cap));
+	if (cap != Cap.Texture2D)
+		GLES20.glDisable(glCap(cap));
 }
 
 @Override

@@ -224,6 +224,7 @@ public abstract class AndroidGLGame extends AndroidBlindGame implements GLGame, 
 				state_ = State.Paused;
 
 			// waits until the rendering thread has handled the new state
+			boolean interrupted = false;
 			while ( true )
 			{
 				try
@@ -233,11 +234,13 @@ public abstract class AndroidGLGame extends AndroidBlindGame implements GLGame, 
 				}
 				catch ( InterruptedException e )
 				{
-					// Restores the interrupt flag and keeps waiting, since the render thread has
-					// not yet confirmed the state.
-					Thread.currentThread().interrupt();
+					// Keeps waiting, since the render thread has not yet confirmed the state. The
+					// interrupt flag is restored after the wait, or every later wait would throw.
+					interrupted = true;
 				}
 			}
+			if ( interrupted )
+				Thread.currentThread().interrupt();
 		}
 		glView_.onPause();// suspends the GLES-drawing thread
 	}

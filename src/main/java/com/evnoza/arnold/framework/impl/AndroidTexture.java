@@ -128,7 +128,10 @@ public class AndroidTexture implements Texture
 	@Override
 	public void applyFilters(OpenGL gl)
 	{
-		applyUserFilters(gl);
+		if(mipMapped)
+			applyMipMapFilters(gl);
+		else
+			applyUserFilters(gl);
 	}
 
 	@Override

@@ -51,8 +51,6 @@ public class MultyTouchHandler extends TouchHandler
 			
 		case MotionEvent.ACTION_UP: 
 		case MotionEvent.ACTION_POINTER_UP: //Убран второй или последующий палец
-		// A cancel is reported as Up, so the pointer does not stay marked as touched.
-		case MotionEvent.ACTION_CANCEL:
 			lastTouchEvent.type = Touchscreen.TouchEvent.Type.Up;
 			lastTouchEvent.pointerId = aPointerID;
 			
@@ -63,19 +61,21 @@ public class MultyTouchHandler extends TouchHandler
 			break;
 			
 		// One move event covers every active pointer, so a Dragged event is saved for each of
-		// them. Actions not handled here save nothing.
+		// them. A cancel ends them all, each reported as Up, so no pointer stays marked as
+		// touched. Actions not handled here save nothing.
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_MOVE:
 			final int pc = event.getPointerCount();
 			for(int i=0; i<pc; ++i)
 			{
 				int hisPID = event.getPointerId(i);
-				lastTouchEvent.type = Touchscreen.TouchEvent.Type.Dragged;
+				lastTouchEvent.type = action == MotionEvent.ACTION_MOVE ? Touchscreen.TouchEvent.Type.Dragged : Touchscreen.TouchEvent.Type.Up;
 				lastTouchEvent.pointerId = hisPID;
 				
 				fillTouchEvent(event, lastTouchEvent, i, hisPID);
 				
 				lastTouchEvent.save();
-				touched_[hisPID] = true;
+				touched_[hisPID] = action == MotionEvent.ACTION_MOVE;
 			}
 		}
 	}

@@ -117,10 +117,11 @@ public class Depther {
     }
 
     /**
-     * Depth is found in two linear steps. The first runs along edge v1 to v2, matched on x, or on
-     * y if the edge has no x extent. The second runs from that point towards v3. Example: with v1
-     * (0,0,0), v2 (2,0,2), v3 (1,2,3) and point (1,1), factor1 = 0.5 gives (1,0,1), and factor2 =
-     * 0.5 gives z = 2. If a direction has zero x and y, its factor stays 0 and the start z is
+     * Depth is found in two linear steps. The first runs along edge v1 to v2 to where the line
+     * from v3 through the point crosses it. The second runs from that point towards v3, matched
+     * on x, or on y if it has no x extent. Example: with v1 (0,0,0), v2 (2,0,2), v3 (1,2,3) and
+     * point (1,1), factor1 = 0.5 gives (1,0,1), and factor2 = 0.5 gives z = 2. If the point is
+     * v3, factor1 stays 0; if a direction has zero x and y, factor2 stays 0 and the start z is
      * used.
      */
     public final float interpolateDepth(float mePointX, float mePointY, XYZ triangleVertex1, XYZ triangleVertex2, XYZ triangleVertex3) {
@@ -132,10 +133,12 @@ public class Depther {
         float factor1 = 0;
         float factor2 = 0;
 
-        if (tmpVector.getX() != 0) {
-            factor1 = (mePointX - triangleVertex1.x) / tmpVector.getX();
-        } else if (tmpVector.getY() != 0) {
-            factor1 = (mePointY - triangleVertex1.y) / tmpVector.getY();
+        // v1 + factor1 * (v2 - v1) is on the line from v3 through the point: its cross product
+        // with that line, taken from v3, is zero.
+        float crossing = tmpVector.getX() * (mePointY - triangleVertex3.y) - tmpVector.getY() * (mePointX - triangleVertex3.x);
+        if (crossing != 0) {
+            factor1 = ((triangleVertex1.y - triangleVertex3.y) * (mePointX - triangleVertex3.x)
+                    - (triangleVertex1.x - triangleVertex3.x) * (mePointY - triangleVertex3.y)) / crossing;
         }
 
         tmpVector.mul(factor1);
