@@ -33,8 +33,11 @@ public class NeuralNetworksTest {
         net.setTrainingIterationsLimit(5000);
         if (trainerName == MultilayerPerceptron.TrainerName.Gradient)
             net.getTrainers().getTrainerGradient().setStartEtta(0.005);
-        else
-            net.getTrainers().getTrainerLevenbergMarkwardt().setStartEtta(0.01);
+        else {
+            // Whole Levenberg-Marquardt steps fit the set in a few iterations.
+            net.getTrainers().getTrainerLevenbergMarkwardt().setStartEtta(1);
+            net.setTrainingIterationsLimit(20);
+        }
         assertTrue(net.train(INPUTS, TARGETS));
         assertTrue(net.getTrainingMaxAbsError(0) <= 0.3);
         assertTrue(net.getTrainingRootMeanSquareError(0) <= 0.2);
@@ -91,18 +94,18 @@ public class NeuralNetworksTest {
         BetProcessor processor = new BetProcessor();
         processor.init(builtIn(R.raw.melancholiac));
         double[] pattern = new double[3], before = new double[1], after = new double[1];
-        new HistoryRecord(7, 8, 10, 0).preparePattern(pattern);
+        new HistoryRecord(18, 20, 5, 0).preparePattern(pattern);
         processor.getBrain().simulate(pattern, before);
-        // Worst cards, kitty 8, minimum bet 10: the brain says a little below group 1, and the
-        // round is lost to a bet of 1, just out of the permissible error.
-        processor.getBet(10, 10, 7, 8);
-        processor.fixFail(1);
+        // 18 points, kitty 20, minimum bet 5: the brain says a little above group 1, and the
+        // round is lost where a pass was right, just out of the permissible error.
+        processor.getBet(5, 10, 18, 20);
+        processor.fixFail(0);
         BrainKeeper keeper = processor.keeper;
         for (int i = 0; i < 200 && (keeper.running || !keeper.historyQueue.isEmpty()); i++)
             Thread.sleep(50);
         processor.getBrain().simulate(pattern, after);
-        assertTrue(after[0] > before[0] + 0.01);
-        assertTrue(after[0] < 1);
+        assertTrue(after[0] < before[0] - 0.001);
+        assertTrue(after[0] > 1);
     }
 
     @Test

@@ -387,9 +387,13 @@ public class MultilayerPerceptron implements NeuralNetwork {
     }
 
     public final TrainerName readTrainerName(DataInput stream) throws IOException {
-        // valueOf throws IllegalArgumentException for a name that matches no constant.
+        // A name that matches no constant is unreadable data, as an I/O error is.
         String value = stream.readUTF();
-        return TrainerName.valueOf(value);
+        try {
+            return TrainerName.valueOf(value);
+        } catch (IllegalArgumentException e) {
+            throw new IOException(e);
+        }
     }
 
     public final void writeErrors(DataOutput stream) throws IOException {

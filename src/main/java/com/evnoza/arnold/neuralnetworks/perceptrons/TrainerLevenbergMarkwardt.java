@@ -220,10 +220,6 @@ public class TrainerLevenbergMarkwardt extends TrainingAlgorithm
             {
                 delta += hessianInverse[ i ][ j ] * gradient[ j ];
             }
-            for ( int j = 0; j < patternsCount; j++ )
-            {
-                delta += jacobian[ j ][ i ];
-            }
             
             delta *= etta;
 
