@@ -331,6 +331,8 @@ public class AppSVARA extends AndroidGameApp {
             try {
                 data.close();
             } catch (IOException e) {
+                // The buffered flag and money are written here: the save failed.
+                return false;
             }
         }
         if (!saveNetwork) {
@@ -393,6 +395,8 @@ public class AppSVARA extends AndroidGameApp {
             try {
                 data.close();
             } catch (IOException e) {
+                // The buffered int is written here: the save failed.
+                return false;
             }
         }
         return true;

@@ -64,6 +64,7 @@ public class Geometry
 		float currentAspect = getAspectRatio(currentCard);
 		
 		List<Pixmap> cards = new ArrayList<Pixmap>();
+		cards.add(assets.cardAceClubs);
 		cards.add(assets.cardAceSpades);
 		cards.add(assets.cardAceHearts);
 		cards.add(assets.cardAceDiamonds);

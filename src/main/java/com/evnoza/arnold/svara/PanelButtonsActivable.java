@@ -74,10 +74,11 @@ public abstract class PanelButtonsActivable extends PanelButtons
 	{
 		Painting canvas = getCanvasGame().getCanvasGraphics();
 		Marking.Element element = menuButtonsElements_.get(buttonNumber);
-		if (element != null)
+		if (element == null)
 		{
-			element.deactivate();
+			return;
 		}
+		element.deactivate();
 		float leftX = element.getXLeft();
 		float topY = element.getYTop();
 		Pixmap background = buttonPixmaps.get(buttonNumber);

@@ -227,6 +227,7 @@ public class PanelMenu extends Panel
     {
         // Besides releasing the views, the dialog's listeners are cleared so a lingering dialog
         // keeps no reference to this disposed panel.
+        this.menuText.dispose();
         this.mainMenu.dispose();
         this.moneyMenu.dispose();
         this.moneyView.dispose();

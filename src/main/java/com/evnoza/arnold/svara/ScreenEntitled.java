@@ -125,6 +125,8 @@ public abstract class ScreenEntitled extends ScreenBase {
                                                       titleHeight);
     titleView.setMaxTextLength(15);
     titleView.show();
+    // The title is never hidden, so the background it saved isn't needed.
+    titleView.dispose();
 
     // Set last, so present() and update() never run before the layout exists.
     active = true;

@@ -96,16 +96,31 @@ public class NeuralNetworksTest {
         double[] pattern = new double[3], before = new double[1], after = new double[1];
         new HistoryRecord(18, 20, 5, 0).preparePattern(pattern);
         processor.getBrain().simulate(pattern, before);
-        // 18 points, kitty 20, minimum bet 5: the brain says a little above group 1, and the
-        // round is lost where a pass was right, just out of the permissible error.
-        processor.getBet(5, 10, 18, 20);
-        processor.fixFail(0);
         BrainKeeper keeper = processor.keeper;
+        keeper.queueLock.lock();
+        try {
+            // 18 points, kitty 20, minimum bet 5: the brain says a little above group 1, and the
+            // round is lost where a pass was right, just out of the permissible error.
+            processor.getBet(5, 10, 18, 20);
+            processor.fixFail(0);
+            // The next bet leaves the record that waits for the worker as it was.
+            processor.getBet(5, 10, 28, 20);
+            assertEquals(18, keeper.historyQueue.peek().points);
+        } finally {
+            keeper.queueLock.unlock();
+        }
         for (int i = 0; i < 200 && (keeper.running || !keeper.historyQueue.isEmpty()); i++)
             Thread.sleep(50);
         processor.getBrain().simulate(pattern, after);
         assertTrue(after[0] < before[0] - 0.001);
         assertTrue(after[0] > 1);
+
+        // A brain without the keeper's settings fails its first adapt: the next try has them.
+        keeper = new BrainKeeper(MultilayerPerceptron.create(new StructureDescriptor(new int[]{3, 2}, 1), MultilayerPerceptron.TrainerName.Gradient));
+        keeper.process(new HistoryRecord(7, 8, 10, 1000));
+        for (int i = 0; i < 200 && (keeper.running || !keeper.historyQueue.isEmpty()); i++)
+            Thread.sleep(50);
+        assertEquals(228, keeper.trainingBrain.getTrainingIterationsLimit());
     }
 
     @Test

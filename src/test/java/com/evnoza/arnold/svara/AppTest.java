@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.AlertDialog;
 
 import com.evnoza.arnold.framework.FileIO;
+import com.evnoza.arnold.svara.common.Frictee;
 import com.evnoza.arnold.svara.common.Marking;
 import com.evnoza.arnold.svara.domain.SvaringControl;
 import com.evnoza.arnold.svara.domain.SvaringManager;
@@ -178,6 +179,8 @@ public class AppTest {
         assertEquals(bet, state.getPlayerBet());
         offered(SvaringControl.Command.OK);
         assertEquals(SvaringState.Lead.Enemy, state.getLead());
+        // A number with no button leaves the panel as it is.
+        ((ScreenSvara) game.getCurrentScreen()).buttonsPanel.deactivatingButton(SvaringControl.Command.values().length);
     }
 
     @Test
@@ -241,6 +244,24 @@ public class AppTest {
         phone.frames(5);
         tap(rules.menu, "0");
         screen(ScreenTitle.class);
+    }
+
+    @Test
+    public void rulesTextSpringsBackAlikeFromEitherEnd() {
+        // As the rules screen's positioner makes them, with the text between 0 and 100.
+        Frictee top = new Frictee(0.05f, 0.325f, 0.25f, 0.75f), bottom = new Frictee(0.05f, 0.325f, 0.25f, 0.75f);
+        for (Frictee frictee : new Frictee[]{top, bottom}) {
+            frictee.setMinPosition(0);
+            frictee.setMaxPosition(100);
+        }
+        top.setPosition(100);
+        top.move(10, 0.1f);
+        bottom.move(-10, 0.1f);
+        for (int i = 0; i < 200; i++) {
+            top.free(0.02f);
+            bottom.free(0.02f);
+            assertEquals(-bottom.getPosition(), top.getPosition() - 100, 0.01);
+        }
     }
 
     @Test

@@ -41,8 +41,8 @@ public class BetProcessor {
             // player made.
             historyRecord.setUnpitiedBet( trueBet );
 
-            // process queues this same instance, not a copy.
-            keeper.process( historyRecord );
+            // process queues a copy, so the next getBet leaves the record being adapted alone.
+            keeper.process( new HistoryRecord( historyRecord ) );
 
         }
     }
@@ -62,7 +62,7 @@ public class BetProcessor {
         if (recordFormed) {
             L.d( "historyRecordFormed_" );
 
-            keeper.process( historyRecord );
+            keeper.process( new HistoryRecord( historyRecord ) );
 
         }
     }

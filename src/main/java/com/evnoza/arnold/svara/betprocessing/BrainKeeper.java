@@ -166,6 +166,10 @@ public class BrainKeeper implements Runnable {
                     // afterwards.
                     historyRecord = historyQueue.peek();
                     L.d( "ADAPTATION: historyRecord=" + historyRecord );
+                    // Cleared under the lock that process queues under, so a record queued after
+                    // this finds no worker running and starts a fresh one.
+                    if (historyRecord == null)
+                        running = false;
                 } finally {
                     queueLock.unlock();
                 }
@@ -209,6 +213,8 @@ public class BrainKeeper implements Runnable {
                         brainLock.lock();
                         try {
                             trainingBrain = brain.clone();
+                            // The published brain may be the original, which lacks the settings.
+                            configureTrainer();
                         } finally {
                             brainLock.unlock();
                         }
@@ -222,9 +228,6 @@ public class BrainKeeper implements Runnable {
             // A record whose adapt was interrupted stays queued, because remove had not run yet.
             Thread.currentThread().interrupt();
         }
-
-        // Cleared here so that process can start a fresh worker.
-        running = false;
 
         L.d( "ADAPTATION: FINISH" );
     }

@@ -46,7 +46,7 @@ public class Frictee
 			float direction = velocity_ > 0 ? anotherOne : self;
 			float stepIntoTarget = (position_ - targetPosition_) * direction;
 
-			float maxStepIntoTarget = (maxPosition_ - minPosition_) * direction;
+			float maxStepIntoTarget = maxPosition_ - minPosition_;
 			if (stepIntoTarget > maxStepIntoTarget) {
 				// The object jumps too far to the target to be able to bounce.
 				velocity_ = 0;

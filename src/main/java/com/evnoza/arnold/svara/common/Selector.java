@@ -96,6 +96,7 @@ public abstract class Selector extends Marking {
 		for (int i = 0; i < backgrounds.size(); i++) {
 			backgrounds.get(i).dispose();
 		}
+		blankPixmap.dispose();
 	}
 	
 	/**

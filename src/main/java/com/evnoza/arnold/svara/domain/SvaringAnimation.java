@@ -51,6 +51,9 @@ public class SvaringAnimation {
         synchronized (this) {
 
             clearState();
+
+            // A thread waiting in perform wakes up and returns.
+            notifyAll();
         }
     }
 

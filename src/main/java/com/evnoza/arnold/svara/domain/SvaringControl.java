@@ -71,6 +71,9 @@ public class SvaringControl {
         synchronized (this) {
 
             clearState();
+
+            // A thread waiting in waitForCommand wakes up and returns.
+            notifyAll();
         }
     }
 

@@ -173,6 +173,39 @@ public class SvaringTest {
     }
 
     @Test
+    public void resetWakesTheWaitingGameThread() throws Exception {
+        SvaringAnimation animation = new SvaringAnimation();
+        SvaringControl control = new SvaringControl();
+        Thread animating = new Thread(() -> {
+            try {
+                animation.perform(SvaringAnimation.Instruction.MixingUp);
+            } catch (InterruptedException e) {
+            }
+        });
+        Thread commanding = new Thread(() -> {
+            try {
+                control.waitForCommand();
+            } catch (InterruptedException e) {
+            }
+        });
+        for (Thread thread : new Thread[]{animating, commanding}) {
+            thread.setDaemon(true);
+            thread.start();
+        }
+        while (!animation.isActive_())
+            Thread.sleep(5);
+        for (boolean accepting = false; !accepting; Thread.sleep(5))
+            synchronized (control) {
+                accepting = control.accepting;
+            }
+        animation.reset();
+        control.reset();
+        animating.join(5000);
+        commanding.join(5000);
+        assertFalse(animating.isAlive() || commanding.isAlive());
+    }
+
+    @Test
     public void managerPreparesLaunchesSkipsAndPlays() throws Exception {
         NeuralNetwork brain = Table.brain("sanguine");
         SvaringManager manager = new SvaringManager();
