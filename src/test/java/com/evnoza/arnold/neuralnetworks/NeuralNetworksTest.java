@@ -89,6 +89,11 @@ public class NeuralNetworksTest {
         assertTrue(bold[0] > cautious[0] + 2);
     }
 
+    static void awaitAdaptation(BrainKeeper keeper) throws InterruptedException {
+        for (int i = 0; i < 200 && (keeper.running || !keeper.historyQueue.isEmpty()); i++)
+            Thread.sleep(50);
+    }
+
     @Test
     public void brainAdaptsAfterALostRound() throws Exception {
         BetProcessor processor = new BetProcessor();
@@ -109,8 +114,7 @@ public class NeuralNetworksTest {
         } finally {
             keeper.queueLock.unlock();
         }
-        for (int i = 0; i < 200 && (keeper.running || !keeper.historyQueue.isEmpty()); i++)
-            Thread.sleep(50);
+        awaitAdaptation(keeper);
         processor.getBrain().simulate(pattern, after);
         assertTrue(after[0] < before[0] - 0.001);
         assertTrue(after[0] > 1);
@@ -118,8 +122,7 @@ public class NeuralNetworksTest {
         // A brain without the keeper's settings fails its first adapt: the next try has them.
         keeper = new BrainKeeper(MultilayerPerceptron.create(new StructureDescriptor(new int[]{3, 2}, 1), MultilayerPerceptron.TrainerName.Gradient));
         keeper.process(new HistoryRecord(7, 8, 10, 1000));
-        for (int i = 0; i < 200 && (keeper.running || !keeper.historyQueue.isEmpty()); i++)
-            Thread.sleep(50);
+        awaitAdaptation(keeper);
         assertEquals(228, keeper.trainingBrain.getTrainingIterationsLimit());
     }
 
