@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.telephony.SubscriptionManager;
 
+import com.appcoins.sdk.billing.PurchaseBundler;
 import com.appcoins.sdk.billing.ResponseCode;
 import com.appcoins.sdk.billing.helpers.Utils;
 import com.appcoins.sdk.billing.models.billing.SkuPurchase;

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import unnamed.VectorValidator;
+import com.evnoza.arnold.neuralnetworks.perceptrons.VectorValidator;
 
 @RunWith(RobolectricTestRunner.class)
 public class NeuralNetworksTest {

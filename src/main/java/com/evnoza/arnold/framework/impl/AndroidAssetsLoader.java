@@ -18,8 +18,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import unnamed.AndroidBitmapPixmap;
-
 /**
  * Loads fonts, music, pixmaps, text and sounds from the application's assets. All sounds share one
  * SoundPool.

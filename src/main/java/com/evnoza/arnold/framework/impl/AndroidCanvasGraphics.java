@@ -8,8 +8,6 @@ import com.evnoza.arnold.framework.Pixmap;
 import com.evnoza.arnold.framework.XY;
 import com.evnoza.arnold.framework.canvas.CanvasGraphics;
 
-import unnamed.BitmapCanvasLayer;
-
 /**
  * Holds several same-sized layers. Every drawing and query call goes to currentLayer, which
  * setLayer chooses.

@@ -11,8 +11,6 @@ import java.nio.Buffer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import unnamed.AndroidBitmapPixmap;
-
 /**
  * class AndroidGL10Graphics extends AndroidGLGraphics, NOT support OpenGL 2.x
  * works through the OpenGL ES 1.x API only

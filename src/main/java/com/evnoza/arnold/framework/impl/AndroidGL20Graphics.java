@@ -33,8 +33,6 @@ import java.util.Stack;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import unnamed.AndroidBitmapPixmap;
-
 public class AndroidGL20Graphics extends AndroidGLGraphics{
 
 public final static float[] BLACK = new float[] {0f, 0f, 0f, 1f};

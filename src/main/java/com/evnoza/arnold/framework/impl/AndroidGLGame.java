@@ -18,8 +18,6 @@ import com.evnoza.arnold.framework.gl.TexFactory;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import unnamed.AndroidTexFactory;
-
 /**
  * class AndroidGLGame
  * game activity rendering through a GLSurfaceView

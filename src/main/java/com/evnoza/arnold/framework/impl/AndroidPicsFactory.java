@@ -4,8 +4,6 @@ import com.evnoza.arnold.framework.Painting;
 import com.evnoza.arnold.framework.PicsFactory;
 import com.evnoza.arnold.framework.Pixmap;
 
-import unnamed.BitmapCanvasLayer;
-
 public class AndroidPicsFactory extends PicsFactory
 {
 

@@ -16,11 +16,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.Simulator;
-import unnamed.TrainingAlgorithm;
-import unnamed.VectorValidator;
-import unnamed.VectorBuffer;
-
 /**
  * Normalizes inputs and outputs through VectorBuffer before simulating or training, and can
  * serialize its whole state.

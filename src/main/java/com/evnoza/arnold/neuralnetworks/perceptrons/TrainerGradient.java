@@ -1,8 +1,5 @@
 package com.evnoza.arnold.neuralnetworks.perceptrons;
 
-import unnamed.Simulator;
-import unnamed.TrainingAlgorithm;
-
 /**
  * Gradient descent with momentum and an adaptive rate. Gradients accumulate over computeGradients
  * calls until beginIteration clears them.

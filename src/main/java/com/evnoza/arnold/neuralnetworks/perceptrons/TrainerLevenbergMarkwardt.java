@@ -2,9 +2,6 @@ package com.evnoza.arnold.neuralnetworks.perceptrons;
 
 import com.evnoza.arnold.framework.math.matr.SchultzMatrixInvertor;
 
-import unnamed.Simulator;
-import unnamed.TrainingAlgorithm;
-
 /**
  * Levenberg-Marquardt trainer. computeGradients fills one Jacobian row and one error per pattern,
  * and updateWeights then applies one step built from all the rows.

@@ -3,8 +3,6 @@ package com.evnoza.arnold.neuralnetworks.perceptrons;
 import java.io.DataInput;
 import java.io.DataOutput;
 
-import unnamed.Simulator;
-
 /**
  * Holds at most one trainer of each kind. Each is created on first use and shares the same
  * simulator and parameters.

@@ -1,6 +1,4 @@
-package unnamed;
-
-import com.evnoza.arnold.neuralnetworks.perceptrons.TrainingParameters;
+package com.evnoza.arnold.neuralnetworks.perceptrons;
 
 abstract public class TrainingAlgorithm
 {

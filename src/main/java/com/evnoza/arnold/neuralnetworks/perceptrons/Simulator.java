@@ -1,8 +1,7 @@
-package unnamed;
+package com.evnoza.arnold.neuralnetworks.perceptrons;
 
 import com.evnoza.arnold.neuralnetworks.activationfunctions.ActivationFunction;
 import com.evnoza.arnold.neuralnetworks.activationfunctions.ActivationFunctionsKeeper;
-import com.evnoza.arnold.neuralnetworks.perceptrons.StructureDescriptor;
 
 import java.io.DataInput;
 import java.io.DataOutput;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.evnoza.arnold.framework.impl;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,7 +13,6 @@ import com.evnoza.arnold.framework.Font;
 import com.evnoza.arnold.framework.Painting;
 import com.evnoza.arnold.framework.Pixmap;
 import com.evnoza.arnold.framework.XY;
-import com.evnoza.arnold.framework.impl.AndroidFont;
 
 /**
  * A Painting on a mutable Bitmap, drawn through an android.graphics.Canvas. A new layer is fully

@@ -1,4 +1,4 @@
-package unnamed;
+package com.evnoza.arnold.framework.impl;
 
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;

@@ -1,6 +1,4 @@
-package unnamed;
-
-import com.evnoza.arnold.neuralnetworks.perceptrons.StructureDescriptor;
+package com.evnoza.arnold.neuralnetworks.perceptrons;
 
 /**
  * Checks that vectors fit a network's structure.

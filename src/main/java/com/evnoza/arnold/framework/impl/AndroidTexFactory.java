@@ -1,10 +1,9 @@
-package unnamed;
+package com.evnoza.arnold.framework.impl;
 
 import com.evnoza.arnold.framework.AssetsLoader;
 import com.evnoza.arnold.framework.Pixmap;
 import com.evnoza.arnold.framework.gl.TexFactory;
 import com.evnoza.arnold.framework.gl.Texture;
-import com.evnoza.arnold.framework.impl.AndroidTexture;
 
 /**
  * Builds textures from asset pictures; the upload waits for the GL thread (Texture.upload).

@@ -1,4 +1,4 @@
-package unnamed;
+package com.evnoza.arnold.neuralnetworks.perceptrons;
 
 import java.util.Arrays;
 

@@ -1,8 +1,7 @@
-package unnamed;
+package com.appcoins.sdk.billing;
 
 import android.os.Bundle;
 
-import com.appcoins.sdk.billing.ResponseCode;
 import com.appcoins.sdk.billing.analytics.WalletAddressProvider;
 import com.appcoins.sdk.billing.helpers.Utils;
 import com.appcoins.sdk.billing.listeners.PurchasesModel;
