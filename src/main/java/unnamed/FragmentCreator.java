@@ -3,6 +3,7 @@ package unnamed;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 
 /**
  * Creates content for a given parent container.
@@ -14,5 +15,5 @@ public interface FragmentCreator
      * @return the created object.
      */
     @NonNull
-    androidx.fragment.app.Fragment createFragment(@NonNull ViewGroup parent);
+    Fragment createFragment(@NonNull ViewGroup parent);
 }

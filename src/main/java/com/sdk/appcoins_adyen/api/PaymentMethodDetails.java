@@ -22,7 +22,7 @@ public abstract class PaymentMethodDetails extends ModelObject {
                     if (type == null || TextUtils.isEmpty(type)) {
                         throw new CheckoutException("PaymentMethod type not found");
                     }
-                    return (PaymentMethodDetails) serializerForType(type).deserialize(jsonObject);
+                    return serializerForType(type).deserialize(jsonObject);
                 }
 
                 @Override
