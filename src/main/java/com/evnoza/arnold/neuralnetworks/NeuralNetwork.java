@@ -23,25 +23,25 @@ public interface NeuralNetwork extends Cloneable {
 	/** The method returns the number of training iterations performed. */
 	public int getTrainingIterationsCount();
 	
-	/** The method returns the maximal absolute error for the specified sample index. */
+	/** The method returns the maximal absolute error for the specified output index. */
 	public double getTrainingMaxAbsError(int index);
 	
-	/** The method returns the output RMS error for the specified sample index. */
+	/** The method returns the output RMS error for the specified output index. */
 	public double getTrainingRootMeanSquareError(int index);
 
-	/** The method returns permissible training error for all network outputs for the specified sample. */
+	/** The method returns permissible training error for the specified output. */
 	public double getPermissibleTrainingRootMeanSquareError(int index);
 	
-	/** The method returns permissible training error for all network outputs for the specified sample. */
+	/** The method returns permissible training error for the specified output. */
 	public double getPermissibleTrainingAbsError(int index);
 	
 	/** The method returns training iterations limit. */
 	public int getTrainingIterationsLimit();
 	
-	/** The method sets the permissible training error for all network outputs for the specified sample. */
+	/** The method sets the permissible training error for the specified output. */
 	public void setPermissibleTrainingRootMeanSquareError(int index, double error);
 
-	/** The method sets the permissible training error for all network outputs for the specified sample. */
+	/** The method sets the permissible training error for the specified output. */
 	public void setPermissibleTrainingAbsError(int index, double error);
 	
 	/** The method sets the maximal number of training iteration. */

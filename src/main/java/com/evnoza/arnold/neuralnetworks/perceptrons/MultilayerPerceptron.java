@@ -101,12 +101,12 @@ public class MultilayerPerceptron implements NeuralNetwork {
         outputs.normalize(output, outputPatterns[0]);
         int size = sdc.getOutputVectorSize();
         for (int i = 0; i < size; ++i) {
-            double y = outputs.getScale(i);
+            double scale = outputs.getScale(i);
             // Permissible errors are kept in output units. Multiplying by |scale| moves them into
             // the trainer's units, and the getters below divide by the same factor. Example: 0.5
             // with scale 0.1 gives 0.05.
-            trainingParameters.setLowerLimit(i, permissibleAbsErrors[i] * Math.abs(y));
-            trainingParameters.setInitialValue(i, permissibleRmsErrors[i] * Math.abs(y));
+            trainingParameters.setLowerLimit(i, permissibleAbsErrors[i] * Math.abs(scale));
+            trainingParameters.setInitialValue(i, permissibleRmsErrors[i] * Math.abs(scale));
         }
         return trainer.train(inputPatterns, outputPatterns, 1);
     }
@@ -159,18 +159,18 @@ public class MultilayerPerceptron implements NeuralNetwork {
     public double getTrainingMaxAbsError(int index) {
         int m = simulator.getStructureDescriptor().getOutputVectorSize();
         if (index < 0 || index >= m) return -1;
-        double y = outputs.getScale(index);
-        if (0 == y) return -1;
-        return trainingParameters.getUpperLimit(index) / Math.abs(y);
+        double scale = outputs.getScale(index);
+        if (0 == scale) return -1;
+        return trainingParameters.getUpperLimit(index) / Math.abs(scale);
     }
 
     @Override
     public double getTrainingRootMeanSquareError(int index) {
         int m = simulator.getStructureDescriptor().getOutputVectorSize();
         if (index < 0 || index >= m) return -1;
-        double y = outputs.getScale(index);
-        if (0 == y) return -1;
-        return trainingParameters.getStep(index) / Math.abs(y);
+        double scale = outputs.getScale(index);
+        if (0 == scale) return -1;
+        return trainingParameters.getStep(index) / Math.abs(scale);
     }
 
     /**
@@ -263,9 +263,9 @@ public class MultilayerPerceptron implements NeuralNetwork {
         }
         int size = sdc.getOutputVectorSize();
         for (int i = 0; i < size; ++i) {
-            double y = outputs.getScale(i);
-            trainingParameters.setLowerLimit(i, permissibleAbsErrors[i] * Math.abs(y));
-            trainingParameters.setInitialValue(i, permissibleRmsErrors[i] * Math.abs(y));
+            double scale = outputs.getScale(i);
+            trainingParameters.setLowerLimit(i, permissibleAbsErrors[i] * Math.abs(scale));
+            trainingParameters.setInitialValue(i, permissibleRmsErrors[i] * Math.abs(scale));
         }
         return trainer.train(inputPatterns, outputPatterns, patternCount);
     }
@@ -406,8 +406,8 @@ public class MultilayerPerceptron implements NeuralNetwork {
         for (int i = 0; i < layersCount; ++i) {
             // Stores the width without bias so readStructure rebuilds the same layerSizes.
             // Example: 4 inputs including bias is stored as 3.
-            int neuronsCount = sdc.getInputsCountIncludingBias(i) - 1;
-            stream.writeInt(neuronsCount);
+            int inputsCount = sdc.getInputsCountIncludingBias(i) - 1;
+            stream.writeInt(inputsCount);
         }
         int outputsCount = sdc.getOutputVectorSize();
         stream.writeInt(outputsCount);

@@ -2,6 +2,7 @@ package com.evnoza.arnold.neuralnetworks.perceptrons;
 
 import java.io.DataInput;
 import java.io.DataOutput;
+import java.io.IOException;
 
 /**
  * Holds at most one trainer of each kind. Each is created on first use and shares the same
@@ -25,7 +26,7 @@ public class TrainersKeeper
     }
     
     public void load( DataInput input )
-    throws java.io.IOException
+    throws IOException
     {
         // A false flag leaves an existing trainer untouched rather than clearing it. The read
         // order must match save exactly.
@@ -77,7 +78,7 @@ public class TrainersKeeper
     }
     
     public void save( DataOutput output )
-    throws java.io.IOException
+    throws IOException
     {
         // Each trainer is written as a presence flag and then its doubles only when present. That
         // is 17 bytes for the gradient block and 25 for the LM block.

@@ -2,9 +2,10 @@ package com.evnoza.arnold.neuralnetworks.perceptrons;
 
 import java.io.DataInput;
 import java.io.DataOutput;
+import java.io.IOException;
 
 /**
- * Per-weight limits, initial values and steps, plus iteration counts. All arrays share the length
+ * Per-output limits, initial values and steps, plus iteration counts. All arrays share the length
  * given to the constructor.
  */
 public class TrainingParameters
@@ -18,14 +19,14 @@ public class TrainingParameters
     
     public int stepCount;
     
-    public TrainingParameters( int weightsCount )
+    public TrainingParameters( int outputsCount )
     {
-        lowerLimits = new double[ weightsCount ];
-        upperLimits = new double[ weightsCount ];
-        initialValues = new double[ weightsCount ];
-        steps = new double[ weightsCount ];
+        lowerLimits = new double[ outputsCount ];
+        upperLimits = new double[ outputsCount ];
+        initialValues = new double[ outputsCount ];
+        steps = new double[ outputsCount ];
         
-        for ( int i = 0; i < weightsCount; i++ )
+        for ( int i = 0; i < outputsCount; i++ )
         {
             // The default upper limit and step are -1, the same values resetUpperLimits and
             // resetSteps restore.
@@ -41,10 +42,10 @@ public class TrainingParameters
     }
     
     public void readParameters( DataInput input )
-    throws java.io.IOException
+    throws IOException
     {
-        // No length is stored, so the stream must come from an instance with the same weights
-        // count. Four doubles are interleaved per weight and followed by two ints, so 3 weights
+        // No length is stored, so the stream must come from an instance with the same outputs
+        // count. Four doubles are interleaved per output and followed by two ints, so 3 outputs
         // take 3·4·8 + 8 = 104 bytes.
         for ( int i = 0; i < lowerLimits.length; i++ )
         {
@@ -59,7 +60,7 @@ public class TrainingParameters
     }
     
     public void writeParameters( DataOutput output )
-    throws java.io.IOException
+    throws IOException
     {
         for ( int i = 0; i < lowerLimits.length; i++ )
         {
@@ -100,24 +101,24 @@ public class TrainingParameters
         return maxIterations;
     }
     
-    public double getUpperLimit( int weightIndex )
+    public double getUpperLimit( int outputIndex )
     {
-        return upperLimits[ weightIndex ];
+        return upperLimits[ outputIndex ];
     }
 
-    public double getLowerLimit( int weightIndex )
+    public double getLowerLimit( int outputIndex )
     {
-        return lowerLimits[ weightIndex ];
+        return lowerLimits[ outputIndex ];
     }
 
-    public double getInitialValue( int weightIndex )
+    public double getInitialValue( int outputIndex )
     {
-        return initialValues[ weightIndex ];
+        return initialValues[ outputIndex ];
     }
     
-    public double getStep( int weightIndex )
+    public double getStep( int outputIndex )
     {
-        return steps[ weightIndex ];
+        return steps[ outputIndex ];
     }
     
     public int getStepCount()
@@ -139,26 +140,26 @@ public class TrainingParameters
     }
     
     /**
-     * No range check is made. weightIndex must be below the constructor's weights count.
+     * No range check is made. outputIndex must be below the constructor's weights count.
      */
-    public void setUpperLimit( int weightIndex, double upperLimit )
+    public void setUpperLimit( int outputIndex, double upperLimit )
     {
-        upperLimits[ weightIndex ] = upperLimit;
+        upperLimits[ outputIndex ] = upperLimit;
     }
 
-    public void setLowerLimit( int weightIndex, double lowerLimit )
+    public void setLowerLimit( int outputIndex, double lowerLimit )
     {
-        lowerLimits[ weightIndex ] = lowerLimit;
+        lowerLimits[ outputIndex ] = lowerLimit;
     }
 
-    public void setInitialValue( int weightIndex, double initialValue )
+    public void setInitialValue( int outputIndex, double initialValue )
     {
-        initialValues[ weightIndex ] = initialValue;
+        initialValues[ outputIndex ] = initialValue;
     }
     
-    public void setStep( int weightIndex, double step )
+    public void setStep( int outputIndex, double step )
     {
-        steps[ weightIndex ] = step;
+        steps[ outputIndex ] = step;
     }
     
     public void setStepCount( int stepCount )
