@@ -32,7 +32,7 @@ public class FPSCounter {
 		frameCount++;
 		// 1000000000 ns is one second; only the difference of nanoTime values is meaningful.
 		if((System.nanoTime() - lastResetTime) >= 1000000000) {
-			Log.d("FPSCounter", (new StringBuilder("FPS: ")).append(frameCount).toString());
+			Log.d("FPSCounter", "FPS: " + frameCount);
 			resetCounters();		
 		}
 	}

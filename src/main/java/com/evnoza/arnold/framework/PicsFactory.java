@@ -8,8 +8,7 @@ public abstract class PicsFactory {
 	 * Callers use this method; subclasses only supply creatingPainting.
 	 */
 	public Painting createPainting(float width, float height, Pixmap.Format format) {
-		Painting painting = creatingPainting(width, height, format);
-		return painting;
+		return creatingPainting(width, height, format);
 	}
 
 }

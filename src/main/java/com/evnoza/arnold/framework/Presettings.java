@@ -36,8 +36,8 @@ public class Presettings {// настройки параметров всех т
 	 * landscape or 320x480 in portrait.
 	 */
 	public boolean simulatePredefinedDimensions = false;
-	public float screenWideSidePredefinedSize = (float)480;
-	public float screenNarrowSidePredefinedSize = (float)320;
+	public float screenWideSidePredefinedSize = 480;
+	public float screenNarrowSidePredefinedSize = 320;
 
 	public int glVersion = 1;
 	public String vertexShaderSourceCode = "";

@@ -3,9 +3,9 @@ package com.evnoza.arnold.framework;
 public interface Sound {
 	
 	/**
-	 * Volume is given in percent, e.g. 50 for half volume.
+	 * Volume is given from 0 to 1, e.g. 0.5 for half volume.
 	 */
-	public void play (float volumeInPercents);
+	public void play (float volume);
 	
 	public void stop ();
 	

@@ -10,8 +10,8 @@ public class XY {
 	public float y;
 	
 	public XY () {
-		x = (float) 0;
-		y = (float) 0;
+		x = 0;
+		y = 0;
 	}
 	
 	public XY (float x, float y) {

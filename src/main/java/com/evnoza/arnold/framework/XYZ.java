@@ -12,9 +12,9 @@ public class XYZ {
 	public float z;
 
 	public XYZ () {
-		x = (float) 0;
-		y = (float) 0;
-		z = (float) 0;
+		x = 0;
+		y = 0;
+		z = 0;
 	}
 
 }

@@ -3,7 +3,7 @@ package com.evnoza.arnold.framework.gl;
 import com.evnoza.arnold.framework.Pixmap;
 
 /**
- * The short createTexture form passes applyFilters false. Subclasses do the loading in
+ * The short createTexture form passes buildMipMaps false. Subclasses do the loading in
  * creatingTexture.
  */
 public abstract class TexFactory {
@@ -11,9 +11,9 @@ public abstract class TexFactory {
         return creatingTexture(fileName, format, false);
     }
 
-    public Texture createTexture(String fileName, Pixmap.Format format, boolean applyFilters) {
-        return creatingTexture(fileName, format, applyFilters);
+    public Texture createTexture(String fileName, Pixmap.Format format, boolean buildMipMaps) {
+        return creatingTexture(fileName, format, buildMipMaps);
     }
 
-    abstract public Texture creatingTexture(String fileName, Pixmap.Format format, boolean applyFilters);
+    abstract public Texture creatingTexture(String fileName, Pixmap.Format format, boolean buildMipMaps);
 }

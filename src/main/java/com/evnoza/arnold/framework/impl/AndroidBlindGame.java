@@ -48,7 +48,7 @@ public abstract class AndroidBlindGame extends AppCompatActivity implements Blin
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         // Set only when predefined dimensions are simulated.
-        int isOrientationLandscape;
+        boolean isOrientationLandscape;
         int originalScreenWidth = metrics.widthPixels;
         int originalScreenHeight = metrics.heightPixels;
         //Initializing logical screen size, using the original as a model
@@ -60,21 +60,21 @@ public abstract class AndroidBlindGame extends AppCompatActivity implements Blin
         if(presettings.getSimulatePredefinedDimensions()){
             //Getting actual orientation
             Configuration configuration = getResources().getConfiguration();
-            isOrientationLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
+            isOrientationLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
             //Getting predefined dimensions
-            float predefinedScreenWioghestSideWidth = presettings.getScreenWideSidePredefinedSize();
-            float predefinedScreenSmallestSideWidth = presettings.getScreenNarrowSidePredefinedSize();
+            float predefinedScreenWideSideSize = presettings.getScreenWideSidePredefinedSize();
+            float predefinedScreenNarrowSideSize = presettings.getScreenNarrowSidePredefinedSize();
             // The wide predefined side becomes the width in landscape and the height in portrait.
             // For example, with 800 and 480, landscape gives 800x480 and portrait gives 480x800.
-            float predefinedScreenLandscapeOrientationWidth = isOrientationLandscape != 0 ? predefinedScreenWioghestSideWidth : predefinedScreenSmallestSideWidth;
-            float predefinedScreenLandscapeOrientationHeight = isOrientationLandscape != 0 ? predefinedScreenSmallestSideWidth : predefinedScreenWioghestSideWidth;
+            float predefinedScreenWidth = isOrientationLandscape ? predefinedScreenWideSideSize : predefinedScreenNarrowSideSize;
+            float predefinedScreenHeight = isOrientationLandscape ? predefinedScreenNarrowSideSize : predefinedScreenWideSideSize;
 
             //Setting predefined values to variables, used in further calculations
-            logicalScreenWidth = predefinedScreenLandscapeOrientationWidth;
-            logicalScreenHeight = predefinedScreenLandscapeOrientationHeight;
+            logicalScreenWidth = predefinedScreenWidth;
+            logicalScreenHeight = predefinedScreenHeight;
             //Scale factors from physical to logical screen coordinates, used for touch input
-            touchScaleX = predefinedScreenLandscapeOrientationWidth/originalScreenWidth;
-            touchScaleY = predefinedScreenLandscapeOrientationHeight/originalScreenHeight;
+            touchScaleX = predefinedScreenWidth/originalScreenWidth;
+            touchScaleY = predefinedScreenHeight/originalScreenHeight;
         }
 
         float xdpi = metrics.xdpi;

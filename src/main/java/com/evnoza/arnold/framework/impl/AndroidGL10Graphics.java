@@ -69,11 +69,11 @@ public class AndroidGL10Graphics extends AndroidGLGraphics
 	}
 
 	@Override
-	public void glBindTexture2D( int textureTarget )
+	public void glBindTexture2D( int textureId )
 	{
 		// The argument is passed to GL as the texture name, a value from glGenTextures, bound to
 		// GL_TEXTURE_2D.
-		gl10_.glBindTexture( GL10.GL_TEXTURE_2D, textureTarget );
+		gl10_.glBindTexture( GL10.GL_TEXTURE_2D, textureId );
 	}
 
 	@Override
@@ -291,9 +291,9 @@ public class AndroidGL10Graphics extends AndroidGLGraphics
 	}
 
 	@Override
-	public void glDisable( OpenGL.Cap clientState )
+	public void glDisable( OpenGL.Cap cap )
 	{
-		gl10_.glDisable( toGlCap( clientState ) );
+		gl10_.glDisable( toGlCap( cap ) );
 	}
 
 	@Override
@@ -321,9 +321,9 @@ public class AndroidGL10Graphics extends AndroidGLGraphics
 	}
 
 	@Override
-	public void glEnable( OpenGL.Cap clientState )
+	public void glEnable( OpenGL.Cap cap )
 	{
-		gl10_.glEnable( toGlCap( clientState ) );
+		gl10_.glEnable( toGlCap( cap ) );
 	}
 
 	@Override

@@ -184,81 +184,59 @@ public class AndroidShaders
 	 */
 	public int getLightAmbientIndex(OpenGL.LightIndex lightIndex)
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.Lights));
-		sb.append("[").append(lightIndex.ordinal()).append("].").append(variableNames.LightAmbient);
 		// glGetUniformLocation gives -1 when the name is not an active uniform. Setting a uniform
 		// at -1 is silently ignored by GL.
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.Lights + "[" + lightIndex.ordinal() + "]." + variableNames.LightAmbient);
 	}
 
 	public int getLightConstantAttenuationIndex(OpenGL.LightIndex lightIndex)
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.Lights));
-		sb.append("[").append(lightIndex.ordinal()).append("].").append(variableNames.LightConstantAttenuation);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.Lights + "[" + lightIndex.ordinal() + "]." + variableNames.LightConstantAttenuation);
 	}
 
 	public int getLightDiffuseIndex(OpenGL.LightIndex lightIndex)
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.Lights));
-		sb.append("[").append(lightIndex.ordinal()).append("].").append(variableNames.LightDiffuse);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.Lights + "[" + lightIndex.ordinal() + "]." + variableNames.LightDiffuse);
 	}
 
 	public int getLightEnableIndex(OpenGL.LightIndex lightIndex)
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.Lights));
-		sb.append("[").append(lightIndex.ordinal()).append("].").append(variableNames.LightEnable);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.Lights + "[" + lightIndex.ordinal() + "]." + variableNames.LightEnable);
 	}
 
 	public int getLightLinearAttenuationIndex(OpenGL.LightIndex lightIndex)
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.Lights));
-		sb.append("[").append(lightIndex.ordinal()).append("].").append(variableNames.LightLinearAttenuation);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.Lights + "[" + lightIndex.ordinal() + "]." + variableNames.LightLinearAttenuation);
 	}
 
 	public int getLightPositionIndex(OpenGL.LightIndex lightIndex)
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.Lights));
-		sb.append("[").append(lightIndex.ordinal()).append("].").append(variableNames.LightPosition);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.Lights + "[" + lightIndex.ordinal() + "]." + variableNames.LightPosition);
 	}
 
 	public int getLightQuadraticAttenuationIndex(OpenGL.LightIndex lightIndex)
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.Lights));
-		sb.append("[").append(lightIndex.ordinal()).append("].").append(variableNames.LightQuadraticAttenuation);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.Lights + "[" + lightIndex.ordinal() + "]." + variableNames.LightQuadraticAttenuation);
 	}
 
 	public int getLightSpecularIndex(OpenGL.LightIndex lightIndex)
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.Lights));
-		sb.append("[").append(lightIndex.ordinal()).append("].").append(variableNames.LightSpecular);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.Lights + "[" + lightIndex.ordinal() + "]." + variableNames.LightSpecular);
 	}
 
 	public int getLightSpotCutoffIndex(OpenGL.LightIndex lightIndex)
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.Lights));
-		sb.append("[").append(lightIndex.ordinal()).append("].").append(variableNames.LightSpotCutoff);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.Lights + "[" + lightIndex.ordinal() + "]." + variableNames.LightSpotCutoff);
 	}
 
 	public int getLightSpotDirectionIndex(OpenGL.LightIndex lightIndex)
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.Lights));
-		sb.append("[").append(lightIndex.ordinal()).append("].").append(variableNames.LightSpotDirection);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.Lights + "[" + lightIndex.ordinal() + "]." + variableNames.LightSpotDirection);
 	}
 
 	public int getLightSpotExponentIndex(OpenGL.LightIndex lightIndex)
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.Lights));
-		sb.append("[").append(lightIndex.ordinal()).append("].").append(variableNames.LightSpotExponent);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.Lights + "[" + lightIndex.ordinal() + "]." + variableNames.LightSpotExponent);
 	}
 
 	/**
@@ -268,142 +246,102 @@ public class AndroidShaders
 	 */
 	public int getMaterialBackAmbientIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialBack));
-		sb.append(".").append(variableNames.MaterialAmbient);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialBack + "." + variableNames.MaterialAmbient);
 	}
 
 	public int getMaterialBackBumpingIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialBack));
-		sb.append(".").append(variableNames.MaterialBumping);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialBack + "." + variableNames.MaterialBumping);
 	}
 
 	public int getMaterialBackDiffuseIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialBack));
-		sb.append(".").append(variableNames.MaterialDiffuse);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialBack + "." + variableNames.MaterialDiffuse);
 	}
 
 	public int getMaterialBackEmissionIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialBack));
-		sb.append(".").append(variableNames.MaterialEmission);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialBack + "." + variableNames.MaterialEmission);
 	}
 
 	public int getMaterialBackHasAmbientMapIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialBack));
-		sb.append(".").append(variableNames.MaterialHasAmbientMap);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialBack + "." + variableNames.MaterialHasAmbientMap);
 	}
 
 	public int getMaterialBackHasBumpMapIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialBack));
-		sb.append(".").append(variableNames.MaterialHasBumpMap);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialBack + "." + variableNames.MaterialHasBumpMap);
 	}
 
 	public int getMaterialBackHasDiffuseMapIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialBack));
-		sb.append(".").append(variableNames.MaterialHasDiffuseMap);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialBack + "." + variableNames.MaterialHasDiffuseMap);
 	}
 
 	public int getMaterialBackHasOpacityMapIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialBack));
-		sb.append(".").append(variableNames.MaterialHasOpacityMap);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialBack + "." + variableNames.MaterialHasOpacityMap);
 	}
 
 	public int getMaterialBackShininessIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialBack));
-		sb.append(".").append(variableNames.MaterialShininess);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialBack + "." + variableNames.MaterialShininess);
 	}
 
 	public int getMaterialBackSpecularIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialBack));
-		sb.append(".").append(variableNames.MaterialSpecular);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialBack + "." + variableNames.MaterialSpecular);
 	}
 
 	public int getMaterialFrontAmbientIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialFront));
-		sb.append(".").append(variableNames.MaterialAmbient);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialFront + "." + variableNames.MaterialAmbient);
 	}
 
 	public int getMaterialFrontBumpingIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialFront));
-		sb.append(".").append(variableNames.MaterialBumping);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialFront + "." + variableNames.MaterialBumping);
 	}
 
 	public int getMaterialFrontDiffuseIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialFront));
-		sb.append(".").append(variableNames.MaterialDiffuse);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialFront + "." + variableNames.MaterialDiffuse);
 	}
 
 	public int getMaterialFrontEmissionIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialFront));
-		sb.append(".").append(variableNames.MaterialEmission);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialFront + "." + variableNames.MaterialEmission);
 	}
 
 	public int getMaterialFrontHasAmbientMapIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialFront));
-		sb.append(".").append(variableNames.MaterialHasAmbientMap);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialFront + "." + variableNames.MaterialHasAmbientMap);
 	}
 
 	public int getMaterialFrontHasBumpMapIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialFront));
-		sb.append(".").append(variableNames.MaterialHasBumpMap);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialFront + "." + variableNames.MaterialHasBumpMap);
 	}
 
 	public int getMaterialFrontHasDiffuseMapIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialFront));
-		sb.append(".").append(variableNames.MaterialHasDiffuseMap);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialFront + "." + variableNames.MaterialHasDiffuseMap);
 	}
 
 	public int getMaterialFrontHasOpacityMapIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialFront));
-		sb.append(".").append(variableNames.MaterialHasOpacityMap);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialFront + "." + variableNames.MaterialHasOpacityMap);
 	}
 
 	public int getMaterialFrontShininessIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialFront));
-		sb.append(".").append(variableNames.MaterialShininess);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialFront + "." + variableNames.MaterialShininess);
 	}
 
 	public int getMaterialFrontSpecularIndex()
 	{
-		StringBuilder sb = new StringBuilder(String.valueOf(variableNames.MaterialFront));
-		sb.append(".").append(variableNames.MaterialSpecular);
-		return GLES20.glGetUniformLocation(program, sb.toString());
+		return GLES20.glGetUniformLocation(program, variableNames.MaterialFront + "." + variableNames.MaterialSpecular);
 	}
 
 	/**

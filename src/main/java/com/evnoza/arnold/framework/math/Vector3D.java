@@ -119,18 +119,18 @@ public class Vector3D {
         float dx = this.x - x;
         float dy = this.y - y;
         float dz = this.z - z;
-        return (float) java.lang.Math.sqrt(dx * dx + dy * dy + dz * dz);
+        return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
     }
 
     public float distance(Vector3D v) {
         float dx = x - v.x;
         float dy = y - v.y;
         float dz = z - v.z;
-        return (float) java.lang.Math.sqrt(dx * dx + dy * dy + dz * dz);
+        return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
     }
 
     public final float magnitude() {
-        return (float) java.lang.Math.sqrt((x * x) + (y * y) + (z * z));
+        return (float) Math.sqrt((x * x) + (y * y) + (z * z));
     }
 
     public float length() {
