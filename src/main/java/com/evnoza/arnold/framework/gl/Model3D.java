@@ -188,13 +188,13 @@ public class Model3D implements Serializable {
              * Fields are restored first, so buildGeometry sees the loaded rawGeometry and the GL
              * vertices exist right after load.
              */
-            private void readObject(final java.io.ObjectInputStream in) throws NotActiveException,
+            private void readObject(final ObjectInputStream in) throws NotActiveException,
                     IOException, ClassNotFoundException {
                 in.defaultReadObject();
                 buildGeometry();
             }
 
-            private void writeObject(final java.io.ObjectOutputStream out) throws IOException {
+            private void writeObject(final ObjectOutputStream out) throws IOException {
 
                 out.defaultWriteObject();
             }

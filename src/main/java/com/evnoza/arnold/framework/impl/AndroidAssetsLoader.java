@@ -44,16 +44,14 @@ public class AndroidAssetsLoader implements AssetsLoader, SoundPool.OnLoadComple
     @Override
     public Font loadFont(String fileName) {
         Typeface typeface = Typeface.createFromAsset(assets, fileName);
-        Font font = new AndroidFont(typeface);
-        return font;
+        return new AndroidFont(typeface);
     }
 
     @Override
     public Music loadMusic(String fileName) {
         try {
             AssetFileDescriptor assetDescriptor = assets.openFd(fileName);
-            Music music = new AndroidMusic(assetDescriptor);
-            return music;
+            return new AndroidMusic(assetDescriptor);
         } catch (IOException ioException) {
             throw new RuntimeException("Couldn't load music '" + fileName + "'!");
         }
@@ -106,8 +104,7 @@ public class AndroidAssetsLoader implements AssetsLoader, SoundPool.OnLoadComple
             // SoundPool loads asynchronously. The id is returned at once, but playback works only
             // after onLoadComplete reports that sample.
             int soundId = soundPool.load(assetDescriptor, 0);
-            Sound sound = new AndroidSound(soundPool, soundId);
-            return sound;
+            return new AndroidSound(soundPool, soundId);
         } catch (IOException ioException) {
             throw new RuntimeException("Couldn't load sound '" + fileName + "'!");
         }
