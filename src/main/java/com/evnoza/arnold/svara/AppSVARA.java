@@ -13,6 +13,7 @@ import com.evnoza.arnold.framework.impl.AndroidGameApp;
 import com.evnoza.arnold.neuralnetworks.NeuralNetwork;
 import com.evnoza.arnold.neuralnetworks.perceptrons.MultilayerPerceptron;
 import com.evnoza.arnold.svara.common.L;
+import com.evnoza.arnold.svara.domain.Svaring;
 import com.evnoza.arnold.svara.domain.SvaringManager;
 import com.evnoza.arnold.svara.donate.AppStoreName;
 import com.evnoza.arnold.svara.donate.DonationResult;
@@ -34,7 +35,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -109,8 +109,7 @@ public class AppSVARA extends AndroidGameApp {
         }
         final int i = random.nextInt(count);
         L.d("randomBrainIndex=" + i);
-        final NeuralNetwork result = this.brains.get(i);
-        return result;
+        return this.brains.get(i);
     }
 
     /**
@@ -159,7 +158,7 @@ public class AppSVARA extends AndroidGameApp {
             isPlaying = data.readBoolean();
             // With no game in progress there is no money field to read, so the new-game amount of
             // 300 is used, the same as in prepareNewGame.
-            playerMoney = isPlaying ? data.readInt() : 300;
+            playerMoney = isPlaying ? data.readInt() : Svaring.PLAYER_START_MONEY;
         } catch (FileNotFoundException e) {
             return false;
         } catch (IOException e) {
@@ -232,11 +231,9 @@ public class AppSVARA extends AndroidGameApp {
             }
         }
 
-        final Settings result = new Settings.Builder()
+        return new Settings.Builder()
                 .setValue(value_)
                 .build();
-
-        return result;
     }
 
     public static class Settings {
@@ -265,8 +262,7 @@ public class AppSVARA extends AndroidGameApp {
             }
 
             public Settings build() {
-                final Settings result = new Settings(this);
-                return result;
+                return new Settings(this);
             }
 
             public final void reset() {
@@ -320,8 +316,7 @@ public class AppSVARA extends AndroidGameApp {
             saveNetwork = this.svaringManager.isPlaying();
             if (saveNetwork) {
                 data.writeBoolean(true);
-                final int pm = this.svaringManager.getSvaringState().getPlayerMoney();
-                data.writeInt(pm);
+                data.writeInt(this.svaringManager.getSvaringState().getPlayerMoney());
             } else {
                 data.writeBoolean(false);
             }
@@ -414,7 +409,7 @@ public class AppSVARA extends AndroidGameApp {
     public final void prepareNewGame() {
         abandonRound();
         final NeuralNetwork net = this.randomBrain();
-        this.svaringManager.prepare(net, 300);
+        this.svaringManager.prepare(net, Svaring.PLAYER_START_MONEY);
     }
 
     @Override
@@ -482,8 +477,8 @@ public class AppSVARA extends AndroidGameApp {
             }
             // When settings is null, the Builder starts from reset (value 0) before setValue(2)
             // applies.
-            final Settings newSettlings = new Settings.Builder(settings).setValue(2).build();
-            if (!saveSettings(newSettlings)) return false;
+            final Settings newSettings = new Settings.Builder(settings).setValue(2).build();
+            if (!saveSettings(newSettings)) return false;
         }
         return true;
     }
@@ -494,9 +489,7 @@ public class AppSVARA extends AndroidGameApp {
             // The entries are copied into the app's own map, and the map is cleared first so that
             // items dropped from the new prices disappear. The map passed in is not kept.
             AppSVARA.this.prices.clear();
-            Iterator<Map.Entry<Donative, String>> iterator = prices.entrySet().iterator();
-            while (iterator.hasNext()) {
-                Map.Entry<Donative, String> item = iterator.next();
+            for (Map.Entry<Donative, String> item : prices.entrySet()) {
                 AppSVARA.this.prices.put(item.getKey(), item.getValue());
             }
             if (onPricesUpdateListener != null) {

@@ -13,17 +13,17 @@ public class Background {
         canvas.fill(Colors.BACKGROUND);
         // Minimum and preferred sizes equal the image's own size, and the center is its midpoint.
         // For example, an 800x600 image gives the center (400, 300).
-        PicturePlacing.Parameters phbParameters = new PicturePlacing.Parameters();
-        phbParameters.xCenter = assets.background.getWidth() / 2f;
-        phbParameters.yCenter = assets.background.getHeight() / 2f;
-        phbParameters.minWidth = assets.background.getWidth();
-        phbParameters.minHeight = assets.background.getHeight();
-        phbParameters.preferWidth = assets.background.getWidth();
-        phbParameters.preferHeight = assets.background.getHeight();
-        phbParameters.placementMode = PicturePlacing.Parameters.PlacementMode.Fill;
-        phbParameters.horizontalAlign = PicturePlacing.Parameters.HorizontalAlign.Center;
-        phbParameters.verticalAlign =PicturePlacing.Parameters.VerticalAlign.Bottom;
-        PicturePlacing phph = new PicturePlacing(assets.background, canvas,phbParameters );
-        phph.drawPicture();
+        PicturePlacing.Parameters params = new PicturePlacing.Parameters();
+        params.xCenter = assets.background.getWidth() / 2f;
+        params.yCenter = assets.background.getHeight() / 2f;
+        params.minWidth = assets.background.getWidth();
+        params.minHeight = assets.background.getHeight();
+        params.preferWidth = assets.background.getWidth();
+        params.preferHeight = assets.background.getHeight();
+        params.placementMode = PicturePlacing.Parameters.PlacementMode.Fill;
+        params.horizontalAlign = PicturePlacing.Parameters.HorizontalAlign.Center;
+        params.verticalAlign =PicturePlacing.Parameters.VerticalAlign.Bottom;
+        PicturePlacing picture = new PicturePlacing(assets.background, canvas,params );
+        picture.drawPicture();
     }
 }

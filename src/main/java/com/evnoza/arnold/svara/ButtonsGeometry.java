@@ -20,11 +20,11 @@ public class ButtonsGeometry {
     }
 
     /**
-     * Both indents depend only on height. For example, height 720 gives 21.6 horizontally and 14.4
-     * vertically.
+     * The horizontal indent depends only on width and the vertical one only on height. For
+     * example, 720 gives 21.6 horizontally and 14.4 vertically.
      */
-    public static float getIndentHorizontal(float height){
-        return height * 0.03f;
+    public static float getIndentHorizontal(float width){
+        return width * 0.03f;
     }
 
     public static float getIndentVertical(float height){

@@ -8,10 +8,7 @@ import com.evnoza.arnold.svara.domain.Card;
  */
 public class CardViewRecognizer {
 
-    /**
-     * The fully qualified parameter type is the same Card that is imported above.
-     */
-    public static Pixmap getCardView(com.evnoza.arnold.svara.domain.Card domainCard, Assets assets){
+    public static Pixmap getCardView(Card domainCard, Assets assets){
         // A closed card always shows the back, whatever its value or suit.
         if (domainCard.isClosed()){
             return assets.cardBack;

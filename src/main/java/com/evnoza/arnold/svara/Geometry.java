@@ -123,8 +123,7 @@ public class Geometry
 	{
 		float width = pixmap.getWidth();
 		float height = pixmap.getHeight();
-		float aspect = (width != 0) ? height / width : height;
-		return aspect;
+		return (width != 0) ? height / width : height;
 	}
 	
 	public float indentHorizontal;

@@ -259,8 +259,7 @@ public class PanelButtonsDonations
         final CanvasGraphics canvasGraphics = getCanvasGame().getCanvasGraphics();
         final float width = canvasGraphics.getWidth();
         final float h = ButtonsGeometry.getIndentHorizontal(width);
-        final float scale = ButtonsGeometry.getScale(width, h, assets);
-        return scale;
+        return ButtonsGeometry.getScale(width, h, assets);
     }
 
     //-------------------------------------------------------------------------

@@ -13,6 +13,10 @@ import com.evnoza.arnold.svara.common.MoneyView;
 import com.evnoza.arnold.svara.common.Panel;
 import com.evnoza.arnold.svara.common.TextView;
 import com.evnoza.arnold.svara.dialog.ConfirmExitDialogFragment;
+import com.evnoza.arnold.svara.domain.Svaring;
+import com.evnoza.arnold.svara.domain.SvaringState;
+import com.evnoza.arnold.svara.infrastructure.Records;
+import com.evnoza.arnold.svara.sound.Dubbing;
 import com.evnoza.arnold.svara.sound.Insonification;
 
 import java.util.List;
@@ -26,8 +30,8 @@ public class PanelMenu extends Panel
     //-------------------------------------------------------
     // Поля
     //-------------------------------------------------------
-    public final com.evnoza.arnold.svara.domain.SvaringState svaringState;    // Состояние игры
-    public final com.evnoza.arnold.svara.sound.Dubbing dubbing;               // Звуковое оформление
+    public final SvaringState svaringState;    // Состояние игры
+    public final Dubbing dubbing;               // Звуковое оформление
     public final Geometry geometry;                                // Геметрия игры
     /**
      * Both menus and the views below are null until resuming() runs. updating(), presenting() and
@@ -35,8 +39,8 @@ public class PanelMenu extends Panel
      */
     public Menu mainMenu;                                          // Основное меню
     public Menu moneyMenu;                                         // Отдельное меню для денег
-    public com.evnoza.arnold.svara.common.TextView menuText;          // Текст кнопки вызова меню
-    public com.evnoza.arnold.svara.common.MoneyView moneyView;        // Сущность для отрисовки суммы на экране
+    public TextView menuText;          // Текст кнопки вызова меню
+    public MoneyView moneyView;        // Сущность для отрисовки суммы на экране
 
     //-------------------------------------------------------
     // Конструктор
@@ -48,7 +52,7 @@ public class PanelMenu extends Panel
      * @param canvasGame Игра
      * @param geometry Геометрия игры
      */
-    public PanelMenu(final com.evnoza.arnold.framework.canvas.CanvasGame canvasGame, final Geometry geometry)
+    public PanelMenu(final CanvasGame canvasGame, final Geometry geometry)
     {
         super(canvasGame);
         // The state object is fetched once and kept. Every later read of player money goes through
@@ -56,7 +60,7 @@ public class PanelMenu extends Panel
         this.svaringState = ((AppSVARA)canvasGame.getGameApp())
                                    .getSvaringManager()
                                    .getSvaringState();
-        this.dubbing = com.evnoza.arnold.svara.sound.Dubbing.getInstance((SVARA)canvasGame);
+        this.dubbing = Dubbing.getInstance((SVARA)canvasGame);
         this.geometry = geometry;
         this.mainMenu = null;
         this.moneyMenu = null;
@@ -73,8 +77,8 @@ public class PanelMenu extends Panel
     {
         // Plays the exit remark and switches to the title screen. Unlike finishGame(), it neither
         // checks for a record nor skips the running game.
-        final com.evnoza.arnold.framework.canvas.CanvasGame canvasGame = getCanvasGame();
-        this.dubbing.play(com.evnoza.arnold.svara.sound.Insonification.Name.RemarksGameExit);
+        final CanvasGame canvasGame = getCanvasGame();
+        this.dubbing.play(Insonification.Name.RemarksGameExit);
         canvasGame.setScreen(new ScreenTitle(canvasGame));
     }
 
@@ -83,18 +87,18 @@ public class PanelMenu extends Panel
      */
     public final void finishGame()
     {
-        final com.evnoza.arnold.framework.canvas.CanvasGame canvasGame = getCanvasGame();
+        final CanvasGame canvasGame = getCanvasGame();
         final AppSVARA appSVARA = (AppSVARA)canvasGame.getGameApp();
         // The record check is given money minus 300. For example, 1000 held is passed as 700, and
         // 0 held is passed as -300. A new record swaps the exit remark for RemarksGameOligarh.
-        if (com.evnoza.arnold.svara.infrastructure.Records.newRecord(this.svaringState.getPlayerMoney() - 300,
+        if (Records.newRecord(this.svaringState.getPlayerMoney() - Svaring.PLAYER_START_MONEY,
                                           appSVARA.getFileIO()))
         {
-            this.dubbing.play(com.evnoza.arnold.svara.sound.Insonification.Name.RemarksGameOligarh);
+            this.dubbing.play(Insonification.Name.RemarksGameOligarh);
         }
         else
         {
-            this.dubbing.play(com.evnoza.arnold.svara.sound.Insonification.Name.RemarksGameExit);
+            this.dubbing.play(Insonification.Name.RemarksGameExit);
         }
         // skipGame() runs before the screen switch, so it has finished before the title screen is
         // built.
@@ -138,7 +142,7 @@ public class PanelMenu extends Panel
     {
         // A new fragment and its listeners are built on every call. It is shown only if no
         // fragment with the tag is attached, so repeated taps never stack a second dialog.
-        final com.evnoza.arnold.svara.dialog.ConfirmExitDialogFragment confirmExitDialogFragment = com.evnoza.arnold.svara.dialog.ConfirmExitDialogFragment.newInstance();
+        final ConfirmExitDialogFragment confirmExitDialogFragment = ConfirmExitDialogFragment.newInstance();
         confirmExitDialogFragment.setOnAnswerListener(this.answerListener);
         confirmExitDialogFragment.setOnCancelListener(this.cancelListener);
 

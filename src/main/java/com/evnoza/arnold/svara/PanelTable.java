@@ -8,7 +8,10 @@ import com.evnoza.arnold.svara.common.MoneyView;
 import com.evnoza.arnold.svara.common.Panel;
 import com.evnoza.arnold.svara.common.Sprite;
 import com.evnoza.arnold.svara.domain.Card;
+import com.evnoza.arnold.svara.domain.SvaringManager;
 import com.evnoza.arnold.svara.domain.SvaringState;
+import com.evnoza.arnold.svara.sound.Dubbing;
+import com.evnoza.arnold.svara.sound.Insonification;
 
 import java.util.List;
 
@@ -19,8 +22,8 @@ public class PanelTable extends Panel {
     // Fields
     //-------------------------------------------------------
 
-    public final com.evnoza.arnold.svara.domain.SvaringManager svaringManager;
-    public final com.evnoza.arnold.svara.sound.Dubbing         dubbing;
+    public final SvaringManager svaringManager;
+    public final Dubbing         dubbing;
     public final Geometry geometry;
     /**
      * Drawers, field pixmaps, sprites and views stay null until resuming(). Every show, hide and
@@ -38,17 +41,17 @@ public class PanelTable extends Panel {
      * after the state's lead has moved on.
      */
     public SvaringState.Lead lead;         // Which side leads
-    public com.evnoza.arnold.svara.common.MoneyView playerBetView;    // Player's bet view
-    public com.evnoza.arnold.svara.common.MoneyView enemyBetView;     // Enemy's bet view
-    public com.evnoza.arnold.svara.common.MoneyView kittyPriceView;   // Kitty price view
+    public MoneyView playerBetView;    // Player's bet view
+    public MoneyView enemyBetView;     // Enemy's bet view
+    public MoneyView kittyPriceView;   // Kitty price view
 
     // Constructor of table panel.
-    public PanelTable(final com.evnoza.arnold.framework.canvas.CanvasGame canvasGame,
+    public PanelTable(final CanvasGame canvasGame,
                       final Geometry geometry)
     {
         super(canvasGame);
         this.svaringManager = ((AppSVARA)canvasGame.getGameApp()).getSvaringManager();
-        this.dubbing = com.evnoza.arnold.svara.sound.Dubbing.getInstance((SVARA)canvasGame);
+        this.dubbing = Dubbing.getInstance((SVARA)canvasGame);
         this.geometry   = geometry;
         this.playerCardsDrawer  = null;
         this.enemyCardsDrawer   = null;
@@ -363,7 +366,7 @@ public class PanelTable extends Panel {
             if (!playerCards.isEmpty())
             {
                 // The sound plays only for a non-empty hand, so clearing the hand is silent.
-                this.dubbing.play(com.evnoza.arnold.svara.sound.Insonification.Name.CardDip);
+                this.dubbing.play(Insonification.Name.CardDip);
             }
         }
 
@@ -396,7 +399,7 @@ public class PanelTable extends Panel {
             this.updateLead();
 
             // Проиграть звук.
-            this.dubbing.play(com.evnoza.arnold.svara.sound.Insonification.Name.CardDip);
+            this.dubbing.play(Insonification.Name.CardDip);
         }
 
         // Показать игровое поле противника.
@@ -426,7 +429,7 @@ public class PanelTable extends Panel {
             // Проиграть звук.
             if (!enemyCards.isEmpty())
             {
-                this.dubbing.play(com.evnoza.arnold.svara.sound.Insonification.Name.CardDip);
+                this.dubbing.play(Insonification.Name.CardDip);
             }
         }
 
@@ -459,7 +462,7 @@ public class PanelTable extends Panel {
             this.updateLead();
 
             // Проиграть звук.
-            this.dubbing.play(com.evnoza.arnold.svara.sound.Insonification.Name.CardDip);
+            this.dubbing.play(Insonification.Name.CardDip);
         }
 
         // Обновить ставку игрока (если это требуется).
@@ -479,7 +482,7 @@ public class PanelTable extends Panel {
             if (this.svaringManager.getSvaringState().getEnemyBet() > 0)
             {
                 this.showEnemyBet();
-                this.dubbing.play(com.evnoza.arnold.svara.sound.Insonification.Name.CoinRing);
+                this.dubbing.play(Insonification.Name.CoinRing);
             }
         }
 
@@ -500,7 +503,7 @@ public class PanelTable extends Panel {
             final SvaringState.Lead lead = this.svaringManager.getSvaringState().getLead();
             if (lead != SvaringState.Lead.None)
             {
-                this.dubbing.play(com.evnoza.arnold.svara.sound.Insonification.Name.CoinRing);
+                this.dubbing.play(Insonification.Name.CoinRing);
             }
         }
     }

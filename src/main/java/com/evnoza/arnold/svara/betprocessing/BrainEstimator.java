@@ -56,7 +56,7 @@ public class BrainEstimator {
         }
 
         return calcTanhDeviation( values,
-                                  4.800000190734863 );
+                                  4.8f );
     }
 
     public double calcZavarProbability( NeuralNetwork brain, int kittyMoney ) {
@@ -76,7 +76,7 @@ public class BrainEstimator {
         }
 
         return calcTanhDeviation( values,
-                                  4.800000190734863 );
+                                  4.8f );
     }
 
 }

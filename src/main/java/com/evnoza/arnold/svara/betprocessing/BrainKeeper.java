@@ -52,17 +52,17 @@ public class BrainKeeper implements Runnable {
         // Limits applied to each adapt call on output 0.
         trainingBrain.setTrainingIterationsLimit( 228 );
         trainingBrain.setPermissibleTrainingAbsError( 0,
-                                                      1.2000000476837158 );
+                                                      1.2f );
         trainingBrain.setPermissibleTrainingRootMeanSquareError( 0,
-                                                                 1.100000023841858 );
+                                                                 1.1f );
 
         if (trainingBrain instanceof MultilayerPerceptron) {
 
             ((MultilayerPerceptron)trainingBrain).setTrainer( TRAINER_NAME );
             ((MultilayerPerceptron)trainingBrain).getTrainers().getTrainerLevenbergMarkwardt()
-                    .setStartMu( 0.009999999776482582 );
+                    .setStartMu( 0.01f );
             ((MultilayerPerceptron)trainingBrain).getTrainers().getTrainerLevenbergMarkwardt()
-                    .setStartEtta( 4.70000013592653e-05 );
+                    .setStartEtta( 4.7e-5f );
             ((MultilayerPerceptron)trainingBrain).getTrainers().getTrainerLevenbergMarkwardt()
                     .setMatrixInvertorPermissibleError( 0.5 );
         }

@@ -54,7 +54,7 @@ public class BettingPlayer implements Better
 	public final void initialize()
 	{
 		bet.reset();
-		money.setValue( 300 );
+		money.setValue( Svaring.PLAYER_START_MONEY );
 	}
 
 	/**
@@ -167,12 +167,12 @@ public class BettingPlayer implements Better
 	public void setMoney( int value )
 	{
 		// Money is capped at 999999, with a spoken warning.
-		boolean overflow = value > 999999;
+		boolean overflow = value > Svaring.PLAYER_MAX_MONEY;
 
 		if( overflow )
 		{
 			speaking.comment( SvaringSpeaking.Comment.Overflow );
-			value = 999999;
+			value = Svaring.PLAYER_MAX_MONEY;
 		}
 
 		money.setValue( value );
