@@ -142,10 +142,7 @@ public class ScreenTitle extends ScreenBase {
 		final float ngX, ngYTop, ngW, ngH;
 		{
 			stepH = cgH * 0.07f;
-			final float textSize;
-			{
-				textSize = (float) Math.sqrt(fsW * stepH / 14) * 0.7f;
-			}
+			final float textSize = (float) Math.sqrt(fsW * stepH / 14) * 0.7f;
 			ngX = fsXLeft;
 			// Equals 2 * titleYTop + titleH, so the gap below the title matches the gap above it.
 			ngYTop = titleYTop + (titleH + titleYTop);
