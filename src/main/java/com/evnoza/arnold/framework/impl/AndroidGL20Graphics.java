@@ -82,10 +82,10 @@ public double [][] input;
 public double [][] output;
 public final MatrixInvertor invertor;
 
-public AndroidGL20Graphics(GLSurfaceView glView, GL10 gl, String vertexSource, String fragmentSource, ShadersVariablesNames names, ShadersParameters params, String defines) {
+public AndroidGL20Graphics(GLSurfaceView glView, GL10 gl, String vertexSource, String fragmentSource, ShadersVariablesNames names, ShadersParameters params, String logTag) {
 	super(glView, gl);
 
-	shaders = new AndroidShaders(vertexSource, fragmentSource, names, params, defines);
+	shaders = new AndroidShaders(vertexSource, fragmentSource, names, params, logTag);
 	modelViewStack = new Stack<float[]>();
 	projectionStack = new Stack<float[]>();
 

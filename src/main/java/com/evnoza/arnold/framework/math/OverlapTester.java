@@ -98,11 +98,11 @@ public class OverlapTester {
         float v1x = bx - ax, v1y = by - ay;
         float v2x = px - ax, v2y = py - ay;
         // Zero when A, B and C are collinear; such a triangle contains no point here.
-        float dun = v0x * v1y - v0y * v1x;
-        if(dun == 0)
+        float denominator = v0x * v1y - v0y * v1x;
+        if(denominator == 0)
             return false;
-        // Cramer's rule for u. A(0,0) B(4,0) C(0,4) P(1,1): dun = -16, u = -4/-16 = 0.25.
-        float u = (v1y * v2x - v1x * v2y)/dun;
+        // Cramer's rule for u. A(0,0) B(4,0) C(0,4) P(1,1): denominator = -16, u = -4/-16 = 0.25.
+        float u = (v1y * v2x - v1x * v2y)/denominator;
         if(u < 0 || u > 1)
              return false;
         // v from the x components of the same equation: (1 - 0*0.25)/4 = 0.25; 0.25 + 0.25 <= 1,
