@@ -56,7 +56,7 @@ public class BettingEnemy implements Better
 		if( kitty.isWaitingHodu() )
 		{
 			// Rounds to a random estimate from 7 to 25.
-			estimate = ( int )Math.round( Math.random() * 18 + 7 );
+			estimate = ( int )Math.round( Math.random() * ( Svaring.MAX_POINTS - Svaring.MIN_POINTS ) + Svaring.MIN_POINTS );
 		}
 
 		int betValue = processor.getBet( price, maxBet, estimate, myMoney );
